@@ -1,0 +1,33 @@
+package cn.rennolor.zaji.common.db.operate.callback;
+
+import cn.rennolor.zaji.common.db.entity.EntityGroup;
+import cn.rennolor.zaji.common.db.task.IDbApiCallback;
+
+import java.util.List;
+
+/**
+ * Results come back through the callback, never as a return value, so every method returns void.
+ */
+public interface IGroupApi {
+
+
+    void loadGroups(IDbApiCallback<List<EntityGroup>> callback, String accountId);
+
+    void modifyGroup(IDbApiCallback<Boolean> callback, String groupId, String groupName, String editAt);
+
+    void bindGroup(IDbApiCallback<Boolean> callback, String groupId, String accountId);
+
+    void unBindGroup(IDbApiCallback<Boolean> callback, String groupId);
+
+    void removeGroup(IDbApiCallback<Boolean> callback, String groupId);
+
+    /**
+     * The sync state is passed here as a String. The other overload takes a whole EntityGroup
+     * instead.
+     */
+    void createGroup(IDbApiCallback<Boolean> callback, String groupId, String groupName, String createAt, String sync);
+
+    void createGroup(IDbApiCallback<Boolean> callback,EntityGroup groupBean);
+
+    void getUnSynchronizationGroups(IDbApiCallback<List<EntityGroup>> callback);
+}

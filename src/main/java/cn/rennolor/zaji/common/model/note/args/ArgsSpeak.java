@@ -1,0 +1,16 @@
+package cn.rennolor.zaji.common.model.note.args;
+
+public class ArgsSpeak extends BaseArgsNote {
+    /**
+     * Single attachment; null until setAttacheFile is called.
+     */
+    private NoteAttacheFile attacheFile;
+
+    public NoteAttacheFile getAttacheFile() {
+        return attacheFile;
+    }
+
+    public void setAttacheFile(NoteAttacheFile attacheFile) {
+        this.attacheFile = attacheFile;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.rennolor.zaji.common.model.note.args;
+
+public class NoteRemmind {
+}

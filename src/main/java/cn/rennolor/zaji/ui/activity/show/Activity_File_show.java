@@ -1,0 +1,73 @@
+package cn.rennolor.zaji.ui.activity.show;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.rennolor.zaji.R;
+import cn.rennolor.zaji.common.model.user.FileModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Activity_File_show extends Preview_common_activity {
+
+    //显示多个文件
+    private RecyclerView mRecycler;
+    //文件描述
+    private EditText mEdit;
+    //文件路径列表
+    private List<String> mList = new ArrayList<>();
+
+    private Intent intent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+        setContentView(R.layout.activity_preview_file);
+        mEdit = findViewById(R.id.file_preview_describe);
+        mRecycler = findViewById(R.id.file_recyclerView);
+        mRecycler.setLayoutManager(new LinearLayoutManager(getInstance()));
+        initData();
+
+
+    }
+
+    private void initData() {
+        LayoutInflater.from(getInstance()).inflate(R.layout.item_file_preview, null, false);
+        mList = (List<String>) getIntent().getSerializableExtra("file");
+        List<FileModel> fileModelList = new ArrayList<>();
+        for (String s : mList
+        ) {
+            // Each entry of the "file" extra is taken as a filesystem path.
+            File file = new File(s);
+            // Missing paths and directories are skipped without any message.
+            if (file.exists() && file.isFile()) {
+                FileModel model = new FileModel();
+                //赋值
+                model.setFileName(file.getName());
+                // Sizes of 1024 bytes and up are shown in whole kb by integer division, so 1500
+                // bytes shows as "1kb" and 1023 bytes as "1023byte".
+                if (file.length() >= 1024) {
+                    model.setFileSize(file.length() / 1024 + "kb");
+                } else {
+                    model.setFileSize(file.length() + "byte");
+                }
+                fileModelList.add(model);
+            }
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package cn.rennolor.zaji.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConvertUtil {
+}
