@@ -27,7 +27,7 @@ import cn.rennolor.zaji.utils.log.LoggUtil;
  * the callback on the main thread. DbRequest must match the type the chosen case casts param[0]
  * to.
  */
-public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends AsyncTask<DbRequest,DbProgress,DbCacheResultModel<DbResult>> {
+public final class DbCacheAsyncTask<DbRequest,DbResult> extends AsyncTask<DbRequest,Void,DbCacheResultModel<DbResult>> {
     public DbCacheAsyncTask(AppConfig.DbCacheApi api, IDbCacheCallback<DbCacheResultModel<DbResult>> callback) {
         this.api = api;
         this.callback = callback;
@@ -60,13 +60,13 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     // in the callback, not here.
                     var result = DbCacheImpl.getInstance().syncGet(((SyncPostModel)(param[0])));
 
-                    resultModel.setData((DbResult)result);
+                    resultModel.setData((DbResult)(Object)result);
                     break;
                 // Uses the same createGroup name as CREATE_GROUP. The EntityGroup cast selects
                 // this overload instead of the DbArgGroup one.
                 case CREATE_GROUP_FROM_ENTITY:
                     var groupResult = DbCacheImpl.getInstance().createGroup(((EntityGroup)(param[0])));
-                    resultModel.setData((DbResult)groupResult);
+                    resultModel.setData((DbResult)(Object)groupResult);
                     break;
                 // This is the selectNoteSync overload with an argument. SELECT_NOTES_UN_SYNC calls
                 // the no-argument one.
@@ -80,7 +80,7 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     break;
                 case REFRESH_NOTE_REMIND:
                     var refRemin = DbCacheImpl.getInstance().refreshNoteRemind(((DbArgNote)(param[0])));
-                    resultModel.setData((DbResult)refRemin);
+                    resultModel.setData((DbResult)(Object)refRemin);
                     break;
                 case LOAD_CURRENT_TAGS_IN_ALL:
                     var tags = DbCacheImpl.getInstance().loadCurrentNoteTags(((DbArgCreateTag)(param[0])));
@@ -90,11 +90,11 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     // A null param[0] casts to String without error and is passed on to
                     // DbCacheImpl as null.
                     var fav = DbCacheImpl.getInstance().toggleFavStatus(((String)(param[0])));
-                    resultModel.setData((DbResult)fav);
+                    resultModel.setData((DbResult)(Object)fav);
                     break;
                 case DELETE_TAG_NOTE_REALLY:
                     var tagNoteReally = DbCacheImpl.getInstance().tagBindRemove(((DbArgRemoveTagBind)(param[0])));
-                    resultModel.setData((DbResult)tagNoteReally);
+                    resultModel.setData((DbResult)(Object)tagNoteReally);
                     break;
                 case LOAD_NOTE_TAGS:
                     var tagsNote = DbCacheImpl.getInstance().loadNoteTags(((String)(param[0])));
@@ -112,51 +112,51 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     // BaseBeanNote selects this updateNote overload. UPDATE_NOTE passes a
                     // DbArgNote to a different one.
                     var noteUpdate = DbCacheImpl.getInstance().updateNote(((BaseBeanNote)(param[0])));
-                    resultModel.setData((DbResult)noteUpdate);
+                    resultModel.setData((DbResult)(Object)noteUpdate);
                     break;
                 case REMOVE_NOTE:
                     var noteRemove = DbCacheImpl.getInstance().deleteNote(((String)(param[0])));
-                    resultModel.setData((DbResult)noteRemove);
+                    resultModel.setData((DbResult)(Object)noteRemove);
                     break;
                 case ADD_REMIND:
                     var addRemind = DbCacheImpl.getInstance().createRemind(((DbArgUpdateRemindNote)(param[0])));
-                    resultModel.setData((DbResult)addRemind);
+                    resultModel.setData((DbResult)(Object)addRemind);
                     break;
                 case REMOVE_REMIND:
                     var removeRemind = DbCacheImpl.getInstance().deleteRemind(((String)(param[0])));
-                    resultModel.setData((DbResult)removeRemind);
+                    resultModel.setData((DbResult)(Object)removeRemind);
                     break;
                 case CREATE_TAG:
                     var createTag = DbCacheImpl.getInstance().createTag(((DbArgCreateTag)(param[0])));
-                    resultModel.setData((DbResult)createTag);
+                    resultModel.setData((DbResult)(Object)createTag);
                     break;
                 case MODIFY_TAG:
                     var modifyTag = DbCacheImpl.getInstance().updateTag(((DbArgUpdateTag)(param[0])));
-                    resultModel.setData((DbResult)modifyTag);
+                    resultModel.setData((DbResult)(Object)modifyTag);
                     break;
                 case REMOVE_TAG:
                     var removeTag = DbCacheImpl.getInstance().deleteTag(((String)(param[0])));
-                    resultModel.setData((DbResult)removeTag);
+                    resultModel.setData((DbResult)(Object)removeTag);
                     break;
                 case REFRESH_NOTE_TAGS:
                     var refreshTags = DbCacheImpl.getInstance().refreshNoteTags(((DbArgUpdateNoteTag)(param[0])));
-                    resultModel.setData((DbResult)refreshTags);
+                    resultModel.setData((DbResult)(Object)refreshTags);
                     break;
                 case CREATE_GROUP:
                     var noteGroupArgs = DbCacheImpl.getInstance().createGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)noteGroupArgs);
+                    resultModel.setData((DbResult)(Object)noteGroupArgs);
                     break;
                 case MODIFY_GROUP:
                     var noteGroupModify = DbCacheImpl.getInstance().modifyGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)noteGroupModify);
+                    resultModel.setData((DbResult)(Object)noteGroupModify);
                     break;
                 case REMOVE_GROUP:
                     var removeGroup = DbCacheImpl.getInstance().removeGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)removeGroup);
+                    resultModel.setData((DbResult)(Object)removeGroup);
                     break;
                 case BIND_GROUP:
                     var bindGroup = DbCacheImpl.getInstance().bindGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)bindGroup);
+                    resultModel.setData((DbResult)(Object)bindGroup);
                     break;
                 case LOAD_GROUP:
                     var loadGroup = DbCacheImpl.getInstance().loadGroups(((DbArgGroup)(param[0])));
@@ -164,7 +164,7 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     break;
                 case UNBIND_GROUP:
                     var unBind = DbCacheImpl.getInstance().unBindGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)unBind);
+                    resultModel.setData((DbResult)(Object)unBind);
                     break;
                 case BIND_TAG:
                     var tagBind = DbCacheImpl.getInstance().bindTag(((DbArgUpdateNoteTag)(param[0])));
@@ -172,11 +172,11 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     break;
                 case UN_BIND_TAG:
                     var tarUnBind = DbCacheImpl.getInstance().unBindTag(((DbArgUpdateNoteTag)(param[0])));
-                    resultModel.setData((DbResult)tarUnBind);
+                    resultModel.setData((DbResult)(Object)tarUnBind);
                     break;
                 case UPDATE_NOTE:
                     var updateNote = DbCacheImpl.getInstance().updateNote((DbArgNote)(param[0]));
-                    resultModel.setData((DbResult)updateNote);
+                    resultModel.setData((DbResult)(Object)updateNote);
                     break;
                 case LOAD_YEAR:
                     var loadYear = DbCacheImpl.getInstance().loadYears((DbArgYear)param[0]);
@@ -222,7 +222,7 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
                     break;
                 case SELECT_NOTES:
                     var selectNote=DbCacheImpl.getInstance().selectNote(((DbNoteRequest)(param[0])));
-                    resultModel.setData((DbResult)selectNote);
+                    resultModel.setData((DbResult)(Object)selectNote);
                     break;
                 case ADD_MONTH:
                     var addMonth=DbCacheImpl.getInstance().addMonth(((EntityCountMonth)(param[0])));
@@ -245,7 +245,7 @@ public final class DbCacheAsyncTask<DbRequest,DbProgress,DbResult> extends Async
     }
 
     @Override
-    protected void onProgressUpdate(DbProgress[] values) {
+    protected void onProgressUpdate(Void[] values) {
         super.onProgressUpdate(values);
     }
 
