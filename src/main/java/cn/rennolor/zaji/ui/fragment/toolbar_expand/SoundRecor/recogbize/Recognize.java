@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.util.JsonUtil;
+import cn.rennolor.zaji.utils.JsonUtil;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
