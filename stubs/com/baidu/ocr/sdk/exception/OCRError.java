@@ -1,0 +1,17 @@
+// Stand-in for the Baidu OCR SDK's OCRError (the SDK is not served here): an error code with
+// its message.
+package com.baidu.ocr.sdk.exception;
+
+public class OCRError extends Exception {
+
+    private final int errorCode;
+
+    public OCRError(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
