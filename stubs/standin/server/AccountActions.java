@@ -188,7 +188,7 @@ class AccountActions implements StandInServer.Actions {
         JSONArray prices = new JSONArray();
         JSONObject detailTags = new JSONObject();
         for (JSONObject row : server.table("prices").values()) {
-            JSONObject price = new JSONObject(row);
+            JSONObject price = StandInServer.copy(row);
             detailTags.put(row.getString("id_"), price.remove("details"));
             prices.add(price);
         }
@@ -240,7 +240,7 @@ class AccountActions implements StandInServer.Actions {
 
     /** An account as the app reads it (AccountModel): no password or token. */
     static JSONObject view(JSONObject row) {
-        JSONObject view = new JSONObject(row);
+        JSONObject view = StandInServer.copy(row);
         view.remove("password");
         view.remove("token");
         return view;

@@ -134,6 +134,13 @@ public class StandInServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** A shallow copy of a row (fastjson's JSONObject(Map) shares the map instead of copying it). */
+    static JSONObject copy(JSONObject row) {
+        JSONObject copy = new JSONObject();
+        copy.putAll(row);
+        return copy;
+    }
+
     /** Marks a row as changed now: a new modified_ anchor and edit time. */
     JSONObject stamp(JSONObject row) {
         row.put("modified_", now());

@@ -2,7 +2,10 @@ package cn.newmoneyfun.traffic.client;
 
 import cn.newmoneyfun.traffic.common.ResponseHeadClient;
 
-/** A reply envelope as the client reads it: the head and the body as JSON text (may be empty). */
+/**
+ * Stand-in (request envelope library): a reply envelope as the client reads it, the head and the
+ * body as JSON text (may be empty).
+ */
 public class ResponseModelClient {
     private ResponseHeadClient head;
     private String body;

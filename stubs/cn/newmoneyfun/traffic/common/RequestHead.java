@@ -2,7 +2,10 @@ package cn.newmoneyfun.traffic.common;
 
 import java.util.Map;
 
-/** Head of a request envelope: the server action, the request time and the client's version map. */
+/**
+ * Stand-in (request envelope library): head of a request envelope, holding the server action, the
+ * request time and the client's version map.
+ */
 public class RequestHead {
     private String action;
     private long ts;

@@ -1,6 +1,9 @@
 package cn.newmoneyfun.traffic.common;
 
-/** Head of a reply envelope: {"success":..,"code":..,"message":..,"ts":..}; code 0 is success. */
+/**
+ * Stand-in (request envelope library): head of a reply envelope,
+ * {"success":..,"code":..,"message":..,"ts":..}; code 0 is success.
+ */
 public class ResponseHeadClient {
     private boolean success;
     private int code;
