@@ -26,7 +26,7 @@ import cn.rennolor.scyh_account.model.product.PriceInitModel;
 import cn.rennolor.scyh_account.model.product.ProductEntity;
 import cn.rennolor.scyh_account.model.zfb.EntityAlipayKey;
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
-import cn.rennolor.scyh_account.onClick.OnMultiClickListener;
+import cn.rennolor.zaji.common.callback.OnMultiClickListener;
 
 import com.alipay.sdk.app.PayTask;
 import com.ifmvo.togetherad.core.helper.AdHelperReward;

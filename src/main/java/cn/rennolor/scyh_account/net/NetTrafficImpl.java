@@ -12,7 +12,7 @@ import cn.rennolor.scyh_account.model.app.ClausePlicyModel;
 import cn.rennolor.scyh_account.model.app.Pojo_AppModel;
 import cn.rennolor.scyh_account.model.product.PriceInitModel;
 import cn.rennolor.scyh_account.model.vip.VipResponseModel;
-import cn.rennolor.scyh_account.utils.DialogUtil;
+import cn.rennolor.zaji.utils.DialogUtil;
 import cn.rennolor.scyh_account.utils.LibUtils;
 import cn.rennolor.scyh_account.utils.UploadUtil;
 import cn.newmoneyfun.security.URLUtil;

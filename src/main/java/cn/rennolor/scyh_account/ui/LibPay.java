@@ -35,9 +35,9 @@ import cn.rennolor.scyh_account.model.product.ProductEntity;
 import cn.rennolor.scyh_account.model.vip.VipResponseModel;
 import cn.rennolor.scyh_account.model.zfb.EntityAlipayKey;
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
-import cn.rennolor.scyh_account.onClick.OnMultiClickListener;
-import cn.rennolor.scyh_account.utils.DialogUtil;
-import cn.rennolor.scyh_account.utils.LibAppManager;
+import cn.rennolor.zaji.common.callback.OnMultiClickListener;
+import cn.rennolor.zaji.utils.DialogUtil;
+import cn.rennolor.zaji.ui.activity.AppManager;
 import cn.rennolor.scyh_account.utils.LibUtils;
 import cn.rennolor.scyh_account.utils.MaterialCheckBox;
 import cn.rennolor.scyh_account.utils.SwitchButton;
@@ -269,13 +269,13 @@ public class LibPay extends LibBridgeActivity implements CompoundButton.OnChecke
                     }
 
                 }
-                LibAppManager.getAppManager().finishActivity(LibPay.this.getInstance() );
+                AppManager.getAppManager().finishActivity(LibPay.this.getInstance() );
             }
 
             @Override
             public void onFailure(String message) {
                 LibUtils.toast(LibPay.this,message);
-                LibAppManager.getAppManager().finishActivity(LibPay.this.getInstance());
+                AppManager.getAppManager().finishActivity(LibPay.this.getInstance());
             }
         },ScyhAccountLib.getInstance().getAppId());
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.rennolor.scyh_account.R;
 import cn.rennolor.scyh_account.ScyhAccountLib;
-import cn.rennolor.scyh_account.onClick.OnMultiClickListener;
+import cn.rennolor.zaji.common.callback.OnMultiClickListener;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 
 /**

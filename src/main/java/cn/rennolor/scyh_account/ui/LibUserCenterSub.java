@@ -33,8 +33,8 @@ import cn.rennolor.scyh_account.model.app.Pojo_AppModel;
 import cn.rennolor.scyh_account.model.vip.VipLimitsModel;
 import cn.rennolor.scyh_account.model.vip.VipResponseModel;
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
-import cn.rennolor.scyh_account.onClick.OnMultiClickListener;
-import cn.rennolor.scyh_account.utils.LibAppManager;
+import cn.rennolor.zaji.common.callback.OnMultiClickListener;
+import cn.rennolor.zaji.ui.activity.AppManager;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.scyh_account.utils.LibUtils;
 import cn.rennolor.scyh_account.utils.SwitchButton;
@@ -509,7 +509,7 @@ public class LibUserCenterSub extends LibBaseActivity {
                 if (resultCode == 2020001 || resultCode == 2020004) {
                     //确认退出登录
                     setResult(resultCode, getIntent());
-                    LibAppManager.getAppManager().finishActivity(getInstance());
+                    AppManager.getAppManager().finishActivity(getInstance());
                 }
                 break;
             default:

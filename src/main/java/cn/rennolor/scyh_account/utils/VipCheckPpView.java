@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.rennolor.scyh_account.R;
-import cn.rennolor.scyh_account.onClick.OnMultiClickListener;
+import cn.rennolor.zaji.common.callback.OnMultiClickListener;
 
 /**
  * Popup with a cancel text and a pay button. Both send the clicked view to the same callback and

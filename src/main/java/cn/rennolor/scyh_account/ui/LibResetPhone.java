@@ -1,0 +1,54 @@
+package cn.rennolor.scyh_account.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import cn.rennolor.scyh_account.R;
+import cn.rennolor.scyh_account.ScyhAccountLib;
+import cn.rennolor.scyh_account.model.account.AccountModel;
+import cn.rennolor.scyh_account.net.NetTrafficImpl;
+
+/**
+ * 绑定手机号
+ */
+public class LibResetPhone extends LibBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lib_reset_phone);
+        EditText etPhone = findViewById(R.id.lib_reset_phone);
+        AccountModel user = ScyhAccountLib.getInstance().getLoingAccount();
+        if (user == null) {
+            finish();
+            return;
+        }
+        etPhone.setText(user.getPhone());
+        findViewById(R.id.lib_reset_phone_submit).setOnClickListener(v -> {
+            String phone = etPhone.getText().toString().trim();
+            if (TextUtils.isEmpty(phone)) {
+                return;
+            }
+            new NetTrafficImpl(this).modifyPhone(new NetTrafficImpl.ITrafficCallback<Boolean>() {
+                @Override
+                public void onFailure(String message) {
+                    ts(getString(R.string.lib_modify_fail));
+                }
+
+                @Override
+                public void onSuccess(Boolean result) {
+                    ScyhAccountLib.getInstance().refreshAccount("phone", phone);
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            }, user.getId(), phone);
+        });
+    }
+
+    @Override
+    public Activity getInstance() {
+        return LibResetPhone.this;
+    }
+}
