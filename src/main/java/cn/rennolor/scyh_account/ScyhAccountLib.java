@@ -21,6 +21,7 @@ import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.newmoneyfun.security.URLUtil;
 import cn.newmoneyfun.traffic.client.NetTrafficClient4Android;
 import cn.newmoneyfun.traffic.client.ResponseModelClient;
+import cn.newmoneyfun.traffic.client.ServerAddress;
 import cn.newmoneyfun.traffic.common.RequestModel;
 import cn.newmoneyfun.traffic.common.ResponseHeadClient;
 
@@ -35,7 +36,7 @@ public class ScyhAccountLib {
     /**
      * 头像地址前缀，后接账户 id
      */
-    private static final String PORTRAIT_PATH_START = "http://203.0.113.10:8080/example-server/api/common/avator/";
+    private static final String PORTRAIT_PATH_START = "http://203.0.113.10:8080/example-server/api/common/portrait/";
 
     public static final int REQUEST_CODE_AGREE = 1231;
     public static final int REQUEST_CODE_LOGIN = 1232;
@@ -129,7 +130,7 @@ public class ScyhAccountLib {
     }
 
     public static String getPortraitPathStart() {
-        return PORTRAIT_PATH_START;
+        return ServerAddress.resolve(PORTRAIT_PATH_START);
     }
 
     public String getAppId() {

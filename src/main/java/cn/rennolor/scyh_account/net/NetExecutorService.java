@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cn.newmoneyfun.traffic.client.ServerAddress;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 异步 POST 请求：在线程池中发送，结果回到主线程
+ * 异步 POST 请求：在线程池中发送，结果回到主线程。地址经 ServerAddress（设置 zaji.server）指向本机的替身服务器
  */
 public class NetExecutorService {
     private static final String TAG = "NetExecutorService";
@@ -41,7 +43,7 @@ public class NetExecutorService {
         executor.execute(() -> {
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(ServerAddress.resolve(url)).openConnection();
                 conn.setConnectTimeout(TIMEOUT);
                 conn.setReadTimeout(TIMEOUT);
                 conn.setRequestMethod("POST");

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cn.newmoneyfun.traffic.client.ServerAddress;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -77,7 +79,7 @@ public class UploadUtil {
         String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(requestURL).openConnection();
+            conn = (HttpURLConnection) new URL(ServerAddress.resolve(requestURL)).openConnection();
             conn.setReadTimeout(30000);
             conn.setConnectTimeout(30000);
             conn.setDoInput(true);
