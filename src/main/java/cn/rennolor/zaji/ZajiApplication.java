@@ -5,7 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.rennolor.module_ad.AdModuleInit;
 import cn.rennolor.module_manage.IModuleApplication;
+import cn.rennolor.module_manage.ModuleManageImp;
+import cn.rennolor.scyh_account.AccountLibInit;
+import cn.rennolor.scyh_account.PushModuleInit;
 import cn.rennolor.zaji.common.db.DbOpenHelper;
 import cn.rennolor.zaji.common.db.dao.DaoMaster;
 import cn.rennolor.zaji.common.db.dao.DaoSession;
@@ -43,8 +47,8 @@ public class ZajiApplication extends Application implements IModuleApplication {
         DbOpenHelper helper = new DbOpenHelper(this, DB_NAME, null);
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         defaultCacheUtil = new FileCacheUtil(new File(getFilesDir(), "Zaji" + File.separator + "default"));
-        setCacheUtil();
         init();
+        setCacheUtil();
     }
 
     public static ZajiApplication getInstance() {
@@ -117,6 +121,10 @@ public class ZajiApplication extends Application implements IModuleApplication {
 
     @Override
     public void setModules() {
+        ModuleManageImp.getInstance()
+                .addModule(new AccountLibInit(this, setAppId(), isDebug()))
+                .addModule(new AdModuleInit(this, setAppNameAndAdKey(), isDebug()))
+                .addModule(new PushModuleInit(this, setUMKey(), isDebug()));
     }
 
     @Override
@@ -136,11 +144,19 @@ public class ZajiApplication extends Application implements IModuleApplication {
 
     @Override
     public Map<String, String> setUMKey() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put(PushModuleInit.UM_APP_KEY, getPackageName());
+        return map;
     }
 
     @Override
     public Map<String, String> setAppNameAndAdKey() {
-        return new HashMap<>();
+        // 广告位没有配置，广告模块只是显示不出广告
+        Map<String, String> map = new HashMap<>();
+        map.put("\u5e94\u7528\u540d\u79f0", getString(R.string.app_name));
+        map.put("\u7a7f\u5c71\u7532Banner\u5e7f\u544aID", "");
+        map.put("\u7a7f\u5c71\u7532\u6fc0\u52b1\u5e7f\u544aID", "");
+        map.put("\u7a7f\u5c71\u7532\u5f00\u5c4f\u5e7f\u544aID", "");
+        return map;
     }
 }

@@ -2,6 +2,7 @@ package cn.rennolor.zaji.common.oss;
 
 import android.util.Log;
 
+import cn.newmoneyfun.traffic.client.ServerAddress;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.utils.AppUtils;
@@ -69,7 +70,7 @@ public class SingleOSSClient {
         credentialProvider = new OSSPlainTextAKSKCredentialProvider(Config.OSS_ACCESS_KEY_ID,
                 Config.OSS_ACCESS_KEY_SECRET);
         // Built with the application context, so the client is not tied to any single activity.
-        oss = new OSSClient(ZajiApplication.getInstance(), Config.OSS_ENDPOINT, credentialProvider);
+        oss = new OSSClient(ZajiApplication.getInstance(), ServerAddress.resolve(Config.OSS_ENDPOINT), credentialProvider);
     }
 
     /**

@@ -1,0 +1,66 @@
+package cn.rennolor.zaji;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.newmoneyfun.traffic.client.ServerAddress;
+import cn.rennolor.scyh_account.R;
+import cn.rennolor.scyh_account.ScyhAccountLib;
+import cn.rennolor.scyh_account.ui.LibLogin;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Shared by the tests: the stand-in server on a loopback port (the "zaji.server" setting points the
+ * app's addresses at it), waiting for background work, and logging in through the login screen.
+ */
+public final class AppTestSupport {
+    private static StandInServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server once per test run; call from @BeforeClass, before the app starts. */
+    public static synchronized void startServer() throws Exception {
+        if (server == null) {
+            server = new StandInServer(0);
+            server.start();
+        }
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Registers the account and logs in on the login screen, as a user does. */
+    public static void registerAndLogin(String account, String password) {
+        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.lib_login_password)).setText(password);
+        login.findViewById(R.id.lib_login_register).performClick();
+        waitFor(() -> login.isFinishing());
+        waitFor(() -> ScyhAccountLib.getInstance().isLogin());
+    }
+}

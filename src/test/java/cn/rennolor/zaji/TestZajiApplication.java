@@ -1,0 +1,39 @@
+package cn.rennolor.zaji;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric starts this in place of ZajiApplication (its "Test" + name rule). Robolectric keeps one
+ * class loader for many tests, so the program's singletons would outlive the application they were
+ * made for: each test starts as a fresh process would, with them unset.
+ */
+public class TestZajiApplication extends ZajiApplication {
+    private static final String[][] SINGLETONS = {
+            {"cn.rennolor.scyh_account.ScyhAccountLib", "instance"},
+            {"cn.rennolor.scyh_account.net.NetExecutorService", "instance"},
+            {"cn.rennolor.scyh_account.utils.LibSpCache", "instance"},
+            {"cn.rennolor.module_ad.AdUtil", "instance"},
+            {"cn.rennolor.zaji.common.db.DbCacheImpl", "instance"},
+            {"cn.rennolor.zaji.common.db.DbCache", "instance"},
+            {"cn.rennolor.zaji.common.oss.SingleOSSClient", "instance"},
+            {"cn.rennolor.zaji.utils.sp.SpSystemSetting", "instance"},
+            {"cn.rennolor.zaji.utils.permission.RequestPermissions", "instance"},
+    };
+
+    @Override
+    public void onCreate() {
+        try {
+            for (String[] singleton : SINGLETONS) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field modules = Class.forName("cn.rennolor.module_manage.ModuleManageImp").getDeclaredField("modules");
+            modules.setAccessible(true);
+            modules.set(cn.rennolor.module_manage.ModuleManageImp.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
