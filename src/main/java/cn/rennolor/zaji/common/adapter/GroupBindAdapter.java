@@ -11,7 +11,7 @@ import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.common.adapter.recycleview.BaseRecyclerHolder;
 import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.model.group.GroupBean;
-import cn.rennolor.zaji.ui.view.SwitchButton;
+import cn.rennolor.scyh_account.utils.SwitchButton;
 
 import java.util.List;
 

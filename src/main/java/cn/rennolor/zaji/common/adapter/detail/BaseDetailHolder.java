@@ -12,7 +12,7 @@ import cn.rennolor.zaji.common.adapter.recycleview.BaseRecyclerHolder;
 import cn.rennolor.zaji.common.callback.OnClickCallback;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.ui.view.CollapsibleTextView;
-import cn.rennolor.zaji.ui.view.XCFlowLayout;
+import cn.rennolor.scyh_account.utils.XCFlowLayout;
 import cn.rennolor.zaji.utils.TimeUtil;
 
 import java.util.Date;

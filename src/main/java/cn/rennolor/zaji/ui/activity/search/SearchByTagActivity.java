@@ -25,8 +25,8 @@ import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.tag.BeanTag;
 import cn.rennolor.zaji.ui.activity.CommonActivity;
 import cn.rennolor.zaji.ui.dialog.CustomWaitDialog;
-import cn.rennolor.zaji.ui.view.SwitchButton;
-import cn.rennolor.zaji.ui.view.XCFlowLayout;
+import cn.rennolor.scyh_account.utils.SwitchButton;
+import cn.rennolor.scyh_account.utils.XCFlowLayout;
 import cn.rennolor.zaji.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.module.treeview.TreeNode;
 import cn.rennolor.zaji.module.treeview.TreeViewBinder;
-import cn.rennolor.zaji.ui.view.MaterialCheckBox;
+import cn.rennolor.scyh_account.utils.MaterialCheckBox;
 
 /**
  * Binds directory rows with a single-choice check box. currentPosition is the checked row and
