@@ -18,6 +18,7 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.zaji.common.oss.SingleOSSClient", "instance"},
             {"cn.rennolor.zaji.utils.sp.SpSystemSetting", "instance"},
             {"cn.rennolor.zaji.utils.permission.RequestPermissions", "instance"},
+            {"cn.rennolor.zaji.ui.view.ViewManager", "manager"},
     };
 
     @Override

@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import cn.rennolor.zaji.ui.view.ViewManager;
 
 public class FloatingBallServer extends Service {
@@ -76,7 +74,8 @@ public class FloatingBallServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(receive);
+        end();
+        if (receive != null) unregisterReceiver(receive);
     }
 
 

@@ -1,0 +1,7 @@
+package cn.rennolor.zaji.common.model;
+
+/**
+ * 悬浮球上的圆
+ */
+public class CircleModel {
+}
