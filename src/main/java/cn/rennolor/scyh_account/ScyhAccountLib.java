@@ -200,7 +200,13 @@ public class ScyhAccountLib {
         return loingAccount != null && !TextUtils.isEmpty(getLoginAccountId());
     }
 
+    /**
+     * 登录ID，initLib 之前和未登录时为空字符串
+     */
     public String getLoginAccountId() {
+        if (context == null) {
+            return "";
+        }
         return LibSpCache.getInstance(context).getLoginAccountId();
     }
 
