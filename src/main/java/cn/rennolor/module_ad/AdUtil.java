@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 广告初始化：保存应用名称和各广告位 ID
+ * 广告初始化：保存应用名称和各广告位 ID（广告平台为替身，不加载广告）
  */
 public class AdUtil {
     /**
@@ -14,8 +14,6 @@ public class AdUtil {
      */
     private static final String VISION = "1.0";
     private static AdUtil instance;
-    private Context context;
-    private String packageName;
     private final Map<String, String> keyMap = new HashMap<>();
 
     public static synchronized AdUtil getInstance() {
@@ -26,8 +24,6 @@ public class AdUtil {
     }
 
     public void adInit(Context context, Map<String, String> keyMap, String packageName) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.packageName = packageName;
         this.keyMap.clear();
         this.keyMap.putAll(keyMap);
     }

@@ -53,7 +53,6 @@ public class ScyhAccountLib {
 
     private Context context;
     private String appId;
-    private boolean debug;
     private AccountModel loingAccount;
 
     public interface IAcceptCallback {
@@ -95,7 +94,6 @@ public class ScyhAccountLib {
         ScyhAccountLib lib = getInstance();
         lib.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         lib.appId = appId;
-        lib.debug = debug;
         mainActivityFullName = mainActivityName;
 
         String json = LibSpCache.getInstance(lib.context).getLoginAccount();
@@ -135,10 +133,6 @@ public class ScyhAccountLib {
 
     public String getAppId() {
         return appId;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     /**
