@@ -87,10 +87,10 @@ public class ActivityTimeAndDate extends CommonActivity {
                 if (yearBeans.size() > 0) {
                     YearBean yearBean = yearBeans.get(0);
                     String year_id = yearBean.getId_();
-                    DbArgMonth argMonth = new DbArgMonth();
-                    argMonth.setYear_id_(year_id);
                     SparseIntArray months = yearBean.getMonth();
                     for (int i = 0; i < months.size(); i++) {
+                        DbArgMonth argMonth = new DbArgMonth();
+                        argMonth.setYear_id_(year_id);
                         argMonth.setMonth_(months.keyAt(i));
                         DbCache.getInstance().loadMonth(new IDbApiCallback<List<MonthBean>>() {
                             @Override
