@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rennolor.scyh_account.ScyhAccountLib;
+import cn.rennolor.scyh_account.net.NetTrafficImpl;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
@@ -24,11 +25,10 @@ import cn.rennolor.zaji.common.db.entity.EntityCountMonth;
 import cn.rennolor.zaji.common.db.entity.EntityCountYear;
 import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.note.DbNoteRequest;
-import cn.rennolor.zaji.common.model.tag.BeanTag;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.common.model.tag.BeanTag;
 import cn.rennolor.zaji.common.model.traffic.sync.SyncPostModel;
 import cn.rennolor.zaji.common.net.NetTraffic;
-import cn.rennolor.scyh_account.net.NetTrafficImpl;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.ui.activity.search.ActivityTimeAndDate;
 import cn.rennolor.zaji.ui.activity.search.SearchActivity;
@@ -113,6 +113,21 @@ public class SearchTest {
         return shadowOf(activity).getResultIntent();
     }
 
+    /** Taps a search option that opens a picker, as the user does, and opens that picker. */
+    private static <T extends Activity> T openPicker(SearchActivity search, int option, Class<T> picker) {
+        search.findViewById(option).performClick();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(picker, started).setup().get();
+    }
+
+    /** Hands the picker's result back to the search screen, which passes it on to its caller. */
+    private static Intent passedOn(SearchActivity search, Activity picker, int code) {
+        resultOf(picker, code);
+        shadowOf(search).receiveResult(picker.getIntent(), code, shadowOf(picker).getResultIntent());
+        return resultOf(search, code);
+    }
+
     @Test
     public void keywordSearchFindsTheNoteWithTheWord() {
         String shopping = message("周末买菜清单");
@@ -138,8 +153,7 @@ public class SearchTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.tv_search_image).performClick();
 
-        assertEquals(SearchActivity.RESULT_CODE_IMAGE, shadowOf(search).getResultCode());
-        assertTrue(search.isFinishing());
+        resultOf(search, SearchActivity.RESULT_CODE_IMAGE);
         DbNoteRequest request = new DbNoteRequest();
         request.setType_(AppConfig.NoteType.PHOTO.getValue());
         assertEquals(Collections.singletonList(photo.get().getId_()), found(request));
@@ -164,11 +178,12 @@ public class SearchTest {
     public void dateSearchReturnsTheMarkedDayAndFindsItsNotes() {
         String note = message("今天");
         Calendar today = Calendar.getInstance();
-        ActivityTimeAndDate calendar = Robolectric.buildActivity(ActivityTimeAndDate.class).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityTimeAndDate calendar = openPicker(search, R.id.tv_search_time, ActivityTimeAndDate.class);
         AppTestSupport.waitFor(() -> day(calendar, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).isSelected());
         day(calendar, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).performClick();
 
-        Calendar chosen = (Calendar) resultOf(calendar, ActivityTimeAndDate.RESULT_CALENDAR).getSerializableExtra("calendar");
+        Calendar chosen = (Calendar) passedOn(search, calendar, ActivityTimeAndDate.RESULT_CALENDAR).getSerializableExtra("calendar");
         DbNoteRequest request = new DbNoteRequest();
         request.setDay_(DateFormat.format("yyyy-MM-dd", chosen).toString());
         assertEquals(Collections.singletonList(note), found(request));
@@ -243,14 +258,15 @@ public class SearchTest {
         new NetTraffic().bindTag(synced(bound), tagged, me, Collections.singletonList(await(tags).get(0).getId_()), "", 0);
         await(bound);
 
-        SearchByTagActivity picker = Robolectric.buildActivity(SearchByTagActivity.class).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchByTagActivity picker = openPicker(search, R.id.tv_search_tag, SearchByTagActivity.class);
         RecyclerView rows = picker.findViewById(R.id.rv_unselect);
         AppTestSupport.waitFor(() -> laidOut(rows).getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.sb_tag_select).performClick();
         shadowOf(picker).clickMenuItem(R.id.common_submit);
 
         DbNoteRequest request = new DbNoteRequest();
-        request.setTagList_(resultOf(picker, SearchByTagActivity.RESULT_TAG).getStringArrayListExtra("tagIds"));
+        request.setTagList_(passedOn(search, picker, SearchByTagActivity.RESULT_TAG).getStringArrayListExtra("tagIds"));
         assertEquals(Collections.singletonList(tagged), found(request));
     }
 }
