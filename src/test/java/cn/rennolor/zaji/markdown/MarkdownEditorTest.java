@@ -3,13 +3,14 @@ package cn.rennolor.zaji.markdown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.common.model.note.bean.BeanNoteMarkdown;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.module.markdown.EditorActivity;
 import cn.rennolor.zaji.module.markdown.MarkdownPreviewView;
@@ -133,6 +135,11 @@ public class MarkdownEditorTest {
         File shot = new File(result.getStringExtra("screen_shot_path"));
         assertEquals(new File(AppUtils.getCacheDir("temp", editor)), shot.getParentFile());
         byte[] image = Files.readAllBytes(shot.toPath());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shot.getPath(), size);
+        View page = editor.findViewById(R.id.ll_markdown_note);
+        assertEquals(page.getWidth() + "x" + page.getHeight(), size.outWidth + "x" + size.outHeight);
 
         BaseBeanNote note = createFrom(result);
         List<EntityNote> notes = myNotes();
@@ -161,11 +168,14 @@ public class MarkdownEditorTest {
         AtomicReference<BaseBeanNote> edited = new AtomicReference<>();
         DbCache.getInstance().modifyNoteMarkdown(into(edited), noteId, result.getStringExtra("title"),
                 result.getStringExtra("content"), result.getStringExtra("screen_shot_path"));
-        await(edited);
+        String shown = ((BeanNoteMarkdown) await(edited)).getScreenCat_().getUrl_local_();
         EntityNote note = myNotes().get(0);
         assertEquals("新标题", note.getTitle_());
         assertEquals("## 新的正文", note.getContent_());
-        assertTrue(new File(screenshots(noteId).get(screenshots(noteId).size() - 1).getUrl_local_()).exists());
+        // the old screenshot's row goes with its file: the note shows the new one
+        assertEquals(1, screenshots(noteId).size());
+        assertEquals(screenshots(noteId).get(0).getUrl_local_(), shown);
+        assertTrue(new File(shown).exists());
     }
 
     @Test

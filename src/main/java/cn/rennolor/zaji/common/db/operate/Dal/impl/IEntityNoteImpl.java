@@ -851,6 +851,7 @@ public class IEntityNoteImpl implements IEntityNote {
             if (shouldDelete) {
                 File f = new File(existEntity.getUrl_local_());
                 f.delete();
+                mdbNoteFileDao.delete(existEntity);
                 iterator.remove();
             }
         }
