@@ -1,7 +1,8 @@
 // Stand-in for the iFlytek MSC SpeechRecognizer (its cloud dictation service can't be had here).
 // It records nothing itself and recognizes nothing: startListening reports the begin of speech,
-// writeAudio accepts PCM (16 bit) and reports its volume (0-30), stopListening reports the end
-// of speech and one final, empty dictation result in the service's JSON form ({"ws":[]}).
+// writeAudio accepts PCM (16 bit) and reports its volume (0-30), stopListening reports one final,
+// empty dictation result in the service's JSON form ({"ws":[]}). The end of speech is the service's
+// silence detection, which this stand-in does not have, so onEndOfSpeech is never reported.
 // All callbacks arrive on the main thread.
 package com.iflytek.cloud;
 
@@ -77,9 +78,6 @@ public class SpeechRecognizer {
             return;
         }
         String json = "{\"sn\":" + (++sentence) + ",\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[]}";
-        handler.post(() -> {
-            current.onEndOfSpeech();
-            current.onResult(new RecognizerResult(json), true);
-        });
+        handler.post(() -> current.onResult(new RecognizerResult(json), true));
     }
 }

@@ -18,6 +18,12 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.zaji.common.oss.SingleOSSClient", "instance"},
             {"cn.rennolor.zaji.utils.sp.SpSystemSetting", "instance"},
             {"cn.rennolor.zaji.utils.permission.RequestPermissions", "instance"},
+            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.RecorderSample", "instance"},
+            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.RecorderSample", "FilePath"},
+            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.Srecording", "path"},
+            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.database.DataManager", "instance"},
+            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.DataInPreferences", "instance"},
+            {"cn.rennolor.zaji.ui.view.ViewManager", "manager"},
     };
 
     @Override
