@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.module.audio.AudioPlay;
 import cn.rennolor.zaji.module.audio.AudioRecognition;
+import cn.rennolor.zaji.ui.dialog.CustomWaitDialog;
 import cn.rennolor.zaji.utils.sp.SpSystemSetting;
 
 import com.torrofen.wavelibrary.view.WaveSurfaceView;
@@ -99,13 +100,17 @@ public class AudioTest {
     public void playbackStartsAndStopsInTheEarpieceMode() {
         String wav = speak(new AtomicReference<>());
         SpSystemSetting.getInstance(host).putVoicePlaySpeaker(false);
-        WaveformView wave = new WaveformView(host);
-        ((FrameLayout) host.findViewById(android.R.id.content)).addView(wave);
+        WaveformView wave = host.findViewById(R.id.dialog_quickvoice_wfv);
+        CustomWaitDialog wait = new CustomWaitDialog(host);
+        wait.appear();
         AudioPlay play = new AudioPlay();
+        play.setDialog(wait);
         AtomicBoolean ended = new AtomicBoolean();
         play.setOnEndPlayListener(() -> ended.set(true));
-        play.loadFromFile(wave, host, wav, null);
-        AppTestSupport.waitFor(() -> wave.pixelsToMillisecsTotal() == 1000);
+        play.loadFromFile(wave, host, wav, host.findViewById(R.id.dialog_quickvoice_wsf));
+        AppTestSupport.waitFor(() -> !wait.isShowing());
+        assertEquals(1000, wave.pixelsToMillisecsTotal());
+        assertEquals(View.VISIBLE, wave.getVisibility());
 
         play.onPlay(0);
         AudioManager audio = (AudioManager) host.getSystemService(Context.AUDIO_SERVICE);

@@ -125,4 +125,17 @@ public class SrecordingTest {
         AppTestSupport.waitFor(() -> !take.exists());
         assertFalse(take.exists());
     }
+
+    @Test
+    public void aMinuteEndsTheTakeAndKeepsIt() {
+        AtomicInteger left = Microphone.feed(16000);
+        Srecording screen = Robolectric.buildActivity(Srecording.class).setup().get();
+        screen.findViewById(R.id.record_btn).performClick();
+        AppTestSupport.waitFor(() -> left.get() == 0);
+        seconds(60);
+        assertEquals("语音文字识别只支持一分钟", ShadowToast.getTextOfLatestToast());
+        View wave = screen.findViewById(R.id.waveview);
+        AppTestSupport.waitFor(() -> wave.getVisibility() == View.VISIBLE);
+        assertEquals(44 + 32000, new File(RecorderSample.FilePath).length());
+    }
 }
