@@ -29,4 +29,8 @@ public abstract class CommonActivity extends AppCompatActivity {
     public void ts(String msg) {
         AppUtils.toast(msg);
     }
+
+    public void viewTs(String msg) {
+        ts(msg);
+    }
 }

@@ -3,8 +3,12 @@ package cn.rennolor.zaji.ui.activity.show;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +70,44 @@ public class Activity_File_show extends Preview_common_activity {
             }
 
         }
+        mRecycler.setAdapter(new FileAdapter(fileModelList));
 
+    }
+
+    private class FileAdapter extends RecyclerView.Adapter<FileHolder> {
+        private List<FileModel> list;
+
+        private FileAdapter(List<FileModel> list) {
+            this.list = list;
+        }
+
+        @NonNull
+        @Override
+        public FileHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new FileHolder(LayoutInflater.from(getInstance()).inflate(R.layout.item_file_preview, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull FileHolder holder, int position) {
+            holder.mName.setText(list.get(position).getFileName());
+            holder.mSize.setText(list.get(position).getFileSize());
+        }
+
+        @Override
+        public int getItemCount() {
+            return list.size();
+        }
+    }
+
+    private static class FileHolder extends RecyclerView.ViewHolder {
+        private TextView mName;
+        private TextView mSize;
+
+        private FileHolder(View itemView) {
+            super(itemView);
+            mName = itemView.findViewById(R.id.file_preview_name);
+            mSize = itemView.findViewById(R.id.file_preview_size);
+        }
     }
 
 
