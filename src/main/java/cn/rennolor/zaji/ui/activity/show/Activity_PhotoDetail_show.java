@@ -75,6 +75,7 @@ public class Activity_PhotoDetail_show extends Preview_common_activity {
                 outRect.bottom = 10;
             }
         };
+        mRecyclerPhotoView.addItemDecoration(decoration);
 
         parseIntent();
     }
