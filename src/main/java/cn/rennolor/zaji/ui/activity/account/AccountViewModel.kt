@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -26,7 +26,7 @@ class AccountViewModel(application: Application, private val entityWorkLogDao: E
      *
      * 账单数据
      * */
-    val ldData: LiveData<List<AccountSection>> = Transformations.map(mutableLiveData){  dataEntity ->
+    val ldData: LiveData<List<AccountSection>> = mutableLiveData.map {  dataEntity ->
         val arrayList = ArrayList<AccountSection>()
         // Holds the date of the previous row. A header is added whenever the date changes, so each
         // date appears once only because logs arrive sorted by time.
@@ -112,7 +112,7 @@ class AccountViewModel(application: Application, private val entityWorkLogDao: E
      * This always builds an AccountViewModel, whatever modelClass asks for.
      */
     object LiveDataVMFactory: ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return (AccountViewModel(ZajiApplication.getInstance() as Application, ZajiApplication.getDaoSession().entityWorkLogDao) as T)
         }
     }

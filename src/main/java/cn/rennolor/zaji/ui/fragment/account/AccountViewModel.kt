@@ -110,7 +110,7 @@ class AccountViewModel(
      * that class.
      */
     object LiveDataVMFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return AccountViewModel(
                 ZajiApplication.getInstance() as Application,
                 ZajiApplication.getDaoSession().entityWorkLogDao
