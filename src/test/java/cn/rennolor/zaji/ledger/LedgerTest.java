@@ -1,6 +1,7 @@
 package cn.rennolor.zaji.ledger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +135,9 @@ public class LedgerTest {
         ledger.findViewById(R.id.add).performClick();
         AddAccountActivity add = started(ledger, AddAccountActivity.class);
         View page = page(add, 0);
+        add.findViewById(R.id.img_save).performClick(); // no price yet: a hint, nothing saved
+        assertEquals("要填写单价才行哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
         ((EditText) page.findViewById(R.id.unit_price)).setText("150");
         ((EditText) page.findViewById(R.id.number)).setText("2");
         page.findViewById(R.id.rl_type).performClick();
