@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Part of the stand-in server (loopback only): the account server's actions, as NetTrafficImpl
- * sends them. Accounts, apps, prices, feedback and ad reports are kept in the server's tables.
+ * sends them. Accounts, apps, prices, feedback, ad reports and app version reports are kept in the
+ * server's tables; published releases (for the update check) are read from its "releases" table.
  * Membership stays closed: vip_check always answers "not VIP" and vip_open is refused, because
  * the payment stand-in never reports a paid order.
  */
@@ -155,8 +156,14 @@ class AccountActions implements StandInServer.Actions {
                 return StandInServer.Reply.ok(reply);
             }
             case "set_app_info":
-                server.table("app_infos").put(String.valueOf(args.getString("packageName")), args);
-                return StandInServer.Reply.ok(args.toJSONString());
+            {
+                // the device's report is kept; the answer is the newest release of the package
+                // from the "releases" table (filled through a data directory), or empty
+                String packageName = String.valueOf(args.getString("packageName"));
+                server.table("app_infos").put(packageName, args);
+                JSONObject release = server.table("releases").get(packageName);
+                return StandInServer.Reply.ok(release == null ? "" : release.toJSONString());
+            }
             case "feedback":
             case "adv_report":
                 args.put("create_at", StandInServer.timeText());

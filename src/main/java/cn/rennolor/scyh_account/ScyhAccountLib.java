@@ -16,6 +16,7 @@ import cn.rennolor.scyh_account.net.VersionMap;
 import cn.rennolor.scyh_account.ui.LibAgreements;
 import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.scyh_account.ui.LibPay;
+import cn.rennolor.scyh_account.ui.LibUpdate;
 import cn.rennolor.scyh_account.ui.LibUserCenterSub;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.newmoneyfun.security.URLUtil;
@@ -121,6 +122,22 @@ public class ScyhAccountLib {
         } catch (Exception e) {
             Log.e(TAG, "initLib: ", e);
         }
+        // 同意隐私协议后才上报版本；有新版本且未选择不再提醒时，先显示更新页，它返回时再进入主页面
+        if (lib.checkAgree(lib.context) && LibSpCache.getInstance(lib.context).getReminderUpdate()) {
+            new NetTrafficImpl(lib.context).checkUpdate(new NetTrafficImpl.ITrafficCallback<Boolean>() {
+                @Override
+                public void onFailure(String message) {
+                    Log.e(TAG, "checkUpdate: " + message);
+                }
+
+                @Override
+                public void onSuccess(Boolean hasUpdate) {
+                    if (hasUpdate) {
+                        lib.context.startActivity(new Intent(lib.context, LibUpdate.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                }
+            });
+        }
     }
 
     public static String getMainActivityFullName() {
@@ -188,6 +205,16 @@ public class ScyhAccountLib {
         sp.setUserPass(password);
         sp.setAutoLogin(true);
         setLoingAccount(model);
+        // 登录后查询会员状态并保存，个人中心和广告据此显示
+        vipCheck(new IVipCheckCallback() {
+            @Override
+            public void onValidVip() {
+            }
+
+            @Override
+            public void onNotVip() {
+            }
+        });
     }
 
     public boolean isLogin() {

@@ -369,9 +369,30 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 	
 	}
 	
+	/**
+	 * 上报本机的应用版本（set_app_info），服务器回复该包名已发布的最新版本；有更新的版本时回调 true
+	 */
 	@Override
-	public void checkUpdate(ITrafficCallback<Boolean> callback) {
-	
+	public void checkUpdate(final ITrafficCallback<Boolean> callback) {
+		try {
+			android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			final int versionCode = info.versionCode;
+			setAppInfo(new ITrafficCallback<String>() {
+				@Override
+				public void onFailure(String message) {
+					callback.onFailure(message);
+				}
+
+				@Override
+				public void onSuccess(String result) {
+					JSONObject latest = TextUtils.isEmpty(result) ? null : JSON.parseObject(result);
+					callback.onSuccess(latest != null && latest.getIntValue("versionCode") > versionCode);
+				}
+			}, android.os.Build.MANUFACTURER, android.os.Build.MODEL, context.getString(R.string.app_name),
+					String.valueOf(versionCode), info.versionName, context.getPackageName());
+		} catch (Exception e) {
+			callback.onFailure(e.getMessage());
+		}
 	}
 	
 	@Override

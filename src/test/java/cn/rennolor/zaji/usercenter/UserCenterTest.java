@@ -1,0 +1,214 @@
+package cn.rennolor.zaji.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import cn.rennolor.scyh_account.R;
+import cn.rennolor.scyh_account.ScyhAccountLib;
+import cn.rennolor.scyh_account.cropper.CropImageActivity;
+import cn.rennolor.scyh_account.floatingeditor.Editor_FloatActivity;
+import cn.rennolor.scyh_account.ui.LibLogin;
+import cn.rennolor.scyh_account.ui.LibPay;
+import cn.rennolor.scyh_account.ui.LibUserCenterSub;
+import cn.rennolor.scyh_account.utils.LibSpCache;
+import cn.rennolor.zaji.AppTestSupport;
+import cn.rennolor.zaji.ZajiApplication;
+import cn.newmoneyfun.traffic.client.ServerAddress;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+/** The profile screens of the account library, reached as the Me tab reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private static final String PASSWORD = "secret1";
+    private Application app;
+    private String account;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @Before
+    public void login() {
+        app = ZajiApplication.getInstance();
+        account = "me" + System.nanoTime();
+        AppTestSupport.registerAndLogin(account, PASSWORD);
+        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().getVip() != null && ScyhAccountLib.getInstance().getApp() != null);
+    }
+
+    /** Opens the profile as the Me tab's avatar does. */
+    private LibUserCenterSub openProfile() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScyhAccountLib.getInstance().userCenter(host);
+        return follow(LibUserCenterSub.class);
+    }
+
+    /** Builds the activity the app started last, which must be of the given class. */
+    private <T extends Activity> T follow(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap after the 500 ms that the app's click listeners wait between taps. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void genderAndEmailAreStoredOnTheServerAndShown() {
+        LibUserCenterSub profile = openProfile();
+        assertEquals(app.getString(R.string.lib_unknown), text(profile, R.id.user_tv_gender));
+        profile.findViewById(R.id.user_sb_gender).performClick();
+        AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().getLoingAccount().getSex() == 1);
+
+        tap(profile.findViewById(R.id.rl_usercenter_email));
+        Editor_FloatActivity editor = follow(Editor_FloatActivity.class);
+        ((EditText) editor.findViewById(R.id.et_write)).setText("me@example.com");
+        editor.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.waitFor(() -> "me@example.com".equals(text(profile, R.id.user_tv_email)));
+
+        // a new session reads the account back from the server
+        LibSpCache.getInstance(app).clear();
+        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.lib_login_password)).setText(PASSWORD);
+        login.findViewById(R.id.lib_login_submit).performClick();
+        AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().isLogin());
+        LibUserCenterSub again = openProfile();
+        assertEquals(app.getString(R.string.lib_male), text(again, R.id.user_tv_gender));
+        assertEquals("me@example.com", text(again, R.id.user_tv_email));
+    }
+
+    @Test
+    public void avatarIsCroppedUploadedAndServed() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "face.png"))) {
+            Bitmap face = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            face.eraseColor(Color.RED);
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LibUserCenterSub profile = openProfile();
+        tap(profile.findViewById(R.id.login_rounded_view));
+
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+        find(picker.getWindow().getDecorView(), "face.png").performClick();
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.lib_crop_ok).performClick();
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        String id = ScyhAccountLib.getInstance().getLoginAccountId();
+        File kept = new File(app.getFilesDir(), "avator/" + id);
+        AppTestSupport.waitFor(kept::exists);
+        assertEquals(id, LibSpCache.getInstance(app).getAvator(account));
+        Bitmap served;
+        try (InputStream in = new URL(ScyhAccountLib.getPortraitPathStart() + id).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(served.getWidth(), served.getHeight());
+        assertEquals(Color.RED, served.getPixel(served.getWidth() / 2, served.getHeight() / 2));
+        // the profile shows the kept copy when it opens again
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) openProfile().<android.widget.ImageView>findViewById(R.id.login_rounded_view).getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void purchaseEndsUnpaidAndTheAccountStaysWithoutVip() {
+        LibUserCenterSub profile = openProfile();
+        assertEquals(app.getString(R.string.lib_upgrade_to_membership), text(profile, R.id.tv_usercenter_vip));
+        tap(profile.findViewById(R.id.rl_open_vip));
+        IntentForResult open = shadowOf(profile).getNextStartedActivityForResult();
+        LibPay pay = Robolectric.buildActivity(LibPay.class, open.intent).setup().get();
+        ListView products = pay.findViewById(R.id.lv_products);
+        AppTestSupport.waitFor(() -> products.getAdapter() != null);
+        assertEquals(2, products.getAdapter().getCount());
+        assertTrue(find(pay.findViewById(R.id.flowlayout), "云同步12个月") != null);
+
+        tap(pay.findViewById(R.id.btn_pay_submit));
+        assertEquals(app.getString(R.string.lib_please_read_and_agree_first), ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.scb_setting_remind_alarm).performClick();
+        tap(pay.findViewById(R.id.btn_pay_submit));
+        AppTestSupport.waitFor(() -> app.getString(R.string.lib_payment_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+
+        boolean[] vip = {false, false};
+        ScyhAccountLib.getInstance().vipCheck(new ScyhAccountLib.IVipCheckCallback() {
+            @Override
+            public void onValidVip() {
+                vip[0] = vip[1] = true;
+            }
+
+            @Override
+            public void onNotVip() {
+                vip[1] = true;
+            }
+        });
+        AppTestSupport.waitFor(() -> vip[1]);
+        assertFalse(vip[0]);
+        assertEquals(0, ScyhAccountLib.getInstance().getVip().getVip());
+    }
+}
