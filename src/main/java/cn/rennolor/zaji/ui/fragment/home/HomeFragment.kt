@@ -152,7 +152,7 @@ class HomeFragment : Fragment(), ItemClick<Any> {
         homeViewModel.mutableLiveData.observe(
             viewLifecycleOwner,
             Observer<MutableList<String>> { it ->
-                mainAdapter.setSzUrl(it)
+                mainAdapter.szUrl = it
                 // The whole list is replaced, so the adapter does a full refresh.
                 mainAdapter.notifyDataSetChanged()
             })

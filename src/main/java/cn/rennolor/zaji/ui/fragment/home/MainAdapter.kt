@@ -173,7 +173,7 @@ class MainAdapter(private val itemClick: ItemClick<Any>, var szUrl: List<String>
 
         fun bind() {
             itemView.findViewById<Banner<DataBean, ImageNetAdapter>>(R.id.banner).apply {
-                setAdapter(ImageNetAdapter(DataBean.testData3))
+                setAdapter(ImageNetAdapter(DataBean.getTestData3()))
             }
         }
 
