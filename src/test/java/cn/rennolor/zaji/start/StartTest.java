@@ -98,6 +98,15 @@ public class StartTest {
     }
 
     @Test
+    public void laterStartWithStoredLoginGoesStraightOn() {
+        startLoggedIn();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        back(again, next(again, LibLogin.class));
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void decliningTheAgreementCloses() {
         MainActivity main = startAndAnswerAgreement(cn.rennolor.scyh_account.R.id.lib_agreement_refuse);
         assertTrue(main.isFinishing());
