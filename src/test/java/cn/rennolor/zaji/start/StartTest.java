@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Ignore("HomeFragment, the graph's start destination, waits for NoteActivity, EditorActivity, PlanActivity, AccountActivity, ShowSZActivity")
+@Ignore("HomeFragment, the graph's start destination, waits for NoteActivity, PlanActivity, AccountActivity, ShowSZActivity")
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
