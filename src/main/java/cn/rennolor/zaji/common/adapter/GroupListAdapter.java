@@ -179,7 +179,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.File
                                                                          if (s) {
                                                                              bean.name = title;
                                                                              bean.absPath = desc;
-                                                                             removeData(bean);
+                                                                             notifyItemChanged(mDatas.indexOf(bean));
                                                                              EventBus.getDefault().post(new EvenUtil(EvenUtil.Even.UPDATE_GROUP, ""));
                                                                          }
                                                                      }

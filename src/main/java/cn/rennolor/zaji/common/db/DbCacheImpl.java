@@ -228,7 +228,15 @@ public class DbCacheImpl implements IDbNoteInterface, IDbTagInterface, IDbGroupI
         }
 
         if (tags != null && !tags.isEmpty()) {
-            for (EntityTag tag : tags) {
+            Iterator<EntityTag> it_tag = tags.iterator();
+            while (it_tag.hasNext()) {
+                EntityTag tag = it_tag.next();
+                if (tag.getCall_() == -1) {
+                    // 删除操作
+                    tagDao.deleteByKey(tag.getId_());
+                    it_tag.remove();
+                    continue;
+                }
                 tag.setAnchor_(tag.getModified_());
                 tag.setSync_(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());
                 maxAnchor = Math.max(maxAnchor, tag.getModified_());
@@ -237,7 +245,15 @@ public class DbCacheImpl implements IDbNoteInterface, IDbTagInterface, IDbGroupI
         }
 
         if (tagNotes != null && !tagNotes.isEmpty()) {
-            for (EntityTagNote tagNote : tagNotes) {
+            Iterator<EntityTagNote> it_tagNote = tagNotes.iterator();
+            while (it_tagNote.hasNext()) {
+                EntityTagNote tagNote = it_tagNote.next();
+                if (tagNote.getCall_() == -1) {
+                    // 删除操作
+                    tagNoteDao.deleteByKey(tagNote.getId_());
+                    it_tagNote.remove();
+                    continue;
+                }
                 tagNote.setAnchor_(tagNote.getModified_());
                 tagNote.setSync_(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());
                 maxAnchor = Math.max(maxAnchor, tagNote.getModified_());

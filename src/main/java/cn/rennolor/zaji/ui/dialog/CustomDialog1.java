@@ -2,6 +2,7 @@ package cn.rennolor.zaji.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class CustomDialog1 extends Dialog {
         s_title.setText(title);
         s_content.setText(content);
         final EditText editText = (EditText)v.findViewById(R.id.et_dialog_content);
-        editText.setMaxEms(maxLen);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
         v.findViewById(R.id.tv_dialog_edit_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -263,10 +263,9 @@ public class GroupManagerFragment extends Fragment implements View.OnClickListen
                                             files.add(groupBean);
                                         }
                                     }
-                                    // After this, directoryList refers to the same list object as
-                                    // files, not a copy, so changes through either name affect
-                                    // both.
-                                    directoryList = files;
+                                    // directoryList gets a copy: sharing the files list would add
+                                    // every later loaded group to the list twice.
+                                    directoryList = new ArrayList<>(files);
                                     mAdapter.notifyDataSetChanged();
                                     // Tells other fragments to refresh their group lists after the
                                     // local list has been rebuilt.

@@ -386,14 +386,14 @@ public class IEntityGroupImpl implements IEntityGroup {
             entityGroup.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
         }
         // This walks up through the parent ids, at most depth steps, putting each ancestor's title
-        // in front. Example: group "C" at depth 3 under "B" under "A", where A has a null parent
+        // in front. Example: group "C" at depth 3 under "B" under "A", where A has an empty parent
         // id, gives the path "A/B/C".
         String pid = entityGroup.getParent_group_id_();
         List<String> paths = new ArrayList<>();
         paths.add(entityGroup.getTitle_());
         int level = entityGroup.getDepth_();
         for (int i = 0; i < level; i++) {
-            if (pid != null) {
+            if (!TextUtils.isEmpty(pid)) {
                 EntityGroup entityGroup1 = entityGroupDao.queryBuilder()
                         .where(EntityGroupDao.Properties.Id_.eq(pid)).unique();
                 pid = entityGroup1.getParent_group_id_();
