@@ -106,8 +106,10 @@ public class TagScreensTest {
     public void tagNameIsNeverEmptyAndAtMostEightCharacters() {
         openManager();
         createTag("");
+        createTag("   ");
         AppTestSupport.waitFor(() -> true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(storedTags().isEmpty());
 
         createTag("一二三四五六七八九十");
