@@ -1,13 +1,12 @@
 package cn.rennolor.zaji.module.markdown;
 
-import cn.rennolor.zaji.common.model.group.GroupBean;
-
 import java.io.File;
 
+import cn.rennolor.zaji.common.model.group.GroupBean;
 import rx.Observable;
 
 /**
- * 文件与列表项（GroupBean）之间的转换
+ * 文件与分组条目（GroupBean）之间的互相转换
  */
 public interface IFileModel {
     Observable<GroupBean> getFileBeanObservable(File file);

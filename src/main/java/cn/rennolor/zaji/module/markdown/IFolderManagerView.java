@@ -1,11 +1,11 @@
 package cn.rennolor.zaji.module.markdown;
 
-import cn.rennolor.zaji.common.model.group.GroupBean;
-
 import java.util.List;
 
+import cn.rennolor.zaji.common.model.group.GroupBean;
+
 /**
- * 目录（分组）列表页面的回调
+ * 分组（文件夹）管理页面的回调，what 区分是哪一次操作
  */
 public interface IFolderManagerView {
     void showWait(String msg, boolean cancelAble, int what);
@@ -18,7 +18,7 @@ public interface IFolderManagerView {
 
     void getFileListSuccess(List<GroupBean> entities);
 
-    void addTab(String title);
+    void addTab(String file_path);
 
     void addFilePosition(int position, GroupBean fileBean);
 
