@@ -1,11 +1,19 @@
 package cn.rennolor.zaji;
 
+import android.content.pm.ProviderInfo;
+import android.provider.CalendarContract;
+
+import org.robolectric.shadows.ShadowContentResolver;
+
 import java.lang.reflect.Field;
+
+import standin.calendar.StandInCalendarProvider;
 
 /**
  * Robolectric starts this in place of ZajiApplication (its "Test" + name rule). Robolectric keeps one
  * class loader for many tests, so the program's singletons would outlive the application they were
- * made for: each test starts as a fresh process would, with them unset.
+ * made for: each test starts as a fresh process would, with them unset. A device has the system
+ * calendar provider, which Robolectric lacks: the stand-in takes its place.
  */
 public class TestZajiApplication extends ZajiApplication {
     private static final String[][] SINGLETONS = {
@@ -36,5 +44,10 @@ public class TestZajiApplication extends ZajiApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        StandInCalendarProvider calendar = new StandInCalendarProvider();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = CalendarContract.AUTHORITY;
+        calendar.attachInfo(this, info);
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, calendar);
     }
 }
