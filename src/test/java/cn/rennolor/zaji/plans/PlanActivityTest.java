@@ -109,13 +109,13 @@ public class PlanActivityTest {
         return rows.get(0);
     }
 
-    /** dtstart, rrule and the reminder count of the plan's calendar event, or null when it is gone. */
+    /** Start, end, duration, rule and reminder count of the plan's calendar event, or null when it is gone. */
     private Object[] event(long id) {
         try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(Events.CONTENT_URI, id),
-                new String[]{Events.DTSTART, Events.RRULE}, null, null, null);
+                new String[]{Events.DTSTART, Events.DTEND, Events.DURATION, Events.RRULE}, null, null, null);
              Cursor r = app.getContentResolver().query(Reminders.CONTENT_URI, new String[]{Reminders.MINUTES},
                      Reminders.EVENT_ID + "=?", new String[]{String.valueOf(id)}, null)) {
-            return c.moveToFirst() ? new Object[]{c.getLong(0), c.getString(1), r.getCount()} : null;
+            return c.moveToFirst() ? new Object[]{c.getLong(0), c.getString(1), c.getString(2), c.getString(3), r.getCount()} : null;
         }
     }
 
@@ -141,7 +141,7 @@ public class PlanActivityTest {
         assertEquals("生日 09:30:00", firstRow());
         assertEquals(TimeUtil.getStringDate2(), plan.getDate_());
         assertEquals(1, plan.getRepeat_());
-        assertArrayEquals(new Object[]{today(9, 30), "FREQ=DAILY;INTERVAL=1", 1}, event(plan.getEvent_id_()));
+        assertArrayEquals(new Object[]{today(9, 30), null, "P60S", "FREQ=DAILY;INTERVAL=1", 1}, event(plan.getEvent_id_()));
     }
 
     @Test
@@ -151,14 +151,16 @@ public class PlanActivityTest {
         ((RecyclerView) plans.findViewById(R.id.list)).getChildAt(0).performClick();
         EditPlanActivity edit = startedEditor();
         assertEquals("生日", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
-        choose(edit, R.id.rl_repeat, 2);
+        choose(edit, R.id.rl_repeat, 0);
         pickTime(edit, 18, 45);
         submit(edit, R.id.submit);
         assertEquals("生日 18:45:00", firstRow());
         EntityPlan edited = ZajiApplication.getDaoSession().getEntityPlanDao().load(plan.getId_());
         assertEquals(plan.getEvent_id_(), edited.getEvent_id_());
-        assertEquals(2, edited.getRepeat_());
-        assertArrayEquals(new Object[]{today(18, 45), "FREQ=WEEKLY;INTERVAL=1", 1}, event(plan.getEvent_id_()));
+        assertEquals(0, edited.getRepeat_());
+        // No longer repeated: a one-off event of one minute.
+        long start = today(18, 45);
+        assertArrayEquals(new Object[]{start, String.valueOf(start + 60_000), null, null, 1}, event(plan.getEvent_id_()));
     }
 
     @Test
