@@ -14,10 +14,13 @@ import java.util.Map;
  * DataSynchronousService send them. Rows are kept under their id_ with the owner's account_id_;
  * every stored change gets a new modified_ from the server's clock, which is what the client's
  * anchors count. Tag, group and sync replies are a SyncPostModel of the changed rows, deleted ones
- * with call_ -1; the vlog actions answer VVlog arrays, a TVLikes or a TVComment.
+ * with call_ -1; the vlog actions answer VVlog arrays (nearby: open shares within ten kilometres of
+ * the asking place, nearest first), a TVLikes or a TVComment.
  */
 class ZajiActions implements StandInServer.Actions {
     private static final int PAGE = 10;
+    /** How far (metres) a share may lie from the asking place to count as nearby. */
+    private static final double NEARBY = 10_000;
     /** SyncPostModel list name and the table that holds its rows. */
     private static final String[][] LISTS = {{"notes", "notes"}, {"groups", "groups"}, {"tags", "tags"},
             {"countYears", "years"}, {"countMonths", "months"}, {"tagNotes", "tagNotes"}};
@@ -353,7 +356,10 @@ class ZajiActions implements StandInServer.Actions {
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject v : vlogs.values()) {
                     if (v.getIntValue("status_") == 0) {
-                        list.add(view(v, args));
+                        JSONObject row = view(v, args);
+                        if (row.getDoubleValue("juli_") <= NEARBY) {
+                            list.add(row);
+                        }
                     }
                 }
                 list.sort(Comparator.comparingDouble(v -> v.getDoubleValue("juli_")));

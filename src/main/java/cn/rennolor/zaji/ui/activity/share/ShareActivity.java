@@ -499,7 +499,7 @@ public class ShareActivity extends CommonActivity {
 
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
     }
 
     private void popupInputMethodWindow() {

@@ -162,7 +162,7 @@ class ShareCenterFragment : Fragment() {
             }
         })
 
-        viewModel.getLdData().observe(viewLifecycleOwner, Observer {
+        viewModel.ldData.observe(viewLifecycleOwner, Observer {
            // A pull-to-refresh result replaces the list; any other result is appended. The flag is
            // read when the result arrives, so it reflects the most recent request.
            if(isRefresh){
@@ -185,7 +185,7 @@ class ShareCenterFragment : Fragment() {
             refresh.setRefreshing(false)
         })
 
-        viewModel.getLdMsg().observe(viewLifecycleOwner, Observer {
+        viewModel.ldMsg.observe(viewLifecycleOwner, Observer {
             // An invalid-location message ends load-more with no retry footer. Any other message
             // marks the load as failed so the user can tap to retry.
             if(it.contains("位置信息无效")){
@@ -203,7 +203,7 @@ class ShareCenterFragment : Fragment() {
 
     }
 
-    private fun getGps():BeanGps{
+    private fun getGps():BeanGps?{
         // Only works while the fragment is hosted by MainActivity; the first request and every
         // refresh send this location.
         var get = (activity as MainActivity).shareGps

@@ -25,7 +25,7 @@ class ShareCenterViewModel : ViewModel() {
             return
         }
         try {
-            netTraffic.getShareNote(page, beanGps.lat_, beanGps.lon_, object : NetTrafficImpl.ITrafficCallback<String>() {
+            netTraffic.getShareNote(page, beanGps.lat_, beanGps.lon_, object : NetTrafficImpl.ITrafficCallback<String> {
                 override fun onSuccess(o: String?) {
                     shareBeans=JSON.parseArray(o,VVlog::class.java)
                     // 逐个下载每条分享的附件，最后一个文件以 true 标记
