@@ -2,7 +2,6 @@ package cn.rennolor.zaji.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +38,14 @@ import cn.rennolor.scyh_account.R;
 import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.scyh_account.cropper.CropImageActivity;
 import cn.rennolor.scyh_account.floatingeditor.Editor_FloatActivity;
+import cn.rennolor.scyh_account.ui.LibAccountModify;
 import cn.rennolor.scyh_account.ui.LibLogin;
+import cn.rennolor.scyh_account.ui.LibUserCenterMore;
 import cn.rennolor.scyh_account.ui.LibPay;
 import cn.rennolor.scyh_account.ui.LibUserCenterSub;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
-import cn.newmoneyfun.traffic.client.ServerAddress;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 /** The profile screens of the account library, reached as the Me tab reaches them. */
@@ -210,5 +210,68 @@ public class UserCenterTest {
         AppTestSupport.waitFor(() -> vip[1]);
         assertFalse(vip[0]);
         assertEquals(0, ScyhAccountLib.getInstance().getVip().getVip());
+    }
+
+    @Test
+    public void nicknameAndSignAreEditedAndShown() {
+        LibUserCenterSub profile = openProfile();
+        tap(profile.findViewById(R.id.rl_usercenter_modify));
+        IntentForResult open = shadowOf(profile).getNextStartedActivityForResult();
+        LibAccountModify modify = Robolectric.buildActivity(LibAccountModify.class, open.intent).setup().get();
+        ((EditText) modify.findViewById(R.id.lib_modify_nickname)).setText("小明");
+        ((EditText) modify.findViewById(R.id.lib_modify_sign)).setText("今天也要记");
+        modify.findViewById(R.id.lib_modify_submit).performClick();
+        AppTestSupport.waitFor(modify::isFinishing);
+        shadowOf(profile).receiveResult(open.intent, shadowOf(modify).getResultCode(), null);
+        assertEquals("小明", text(profile, R.id.user_tv_nick_name));
+        assertEquals("今天也要记", text(profile, R.id.user_tv_signature));
+    }
+
+    /** Opens "more" on the profile, taps the button and hands its result back to the profile. */
+    private LibUserCenterSub more(int button) {
+        LibUserCenterSub profile = openProfile();
+        tap(profile.findViewById(R.id.ly_usercenter_iv_set_more));
+        IntentForResult open = shadowOf(profile).getNextStartedActivityForResult();
+        LibUserCenterMore more = Robolectric.buildActivity(LibUserCenterMore.class, open.intent).setup().get();
+        more.findViewById(button).performClick();
+        AppTestSupport.waitFor(more::isFinishing);
+        shadowOf(profile).receiveResult(open.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        assertTrue(profile.isFinishing());
+        return profile;
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheNextStartAsksForLogin() {
+        LibUserCenterSub profile = more(R.id.lib_more_logout);
+        boolean[] loggedOut = {false};
+        ScyhAccountLib.getInstance().onUserCenterCallback(new ScyhAccountLib.IUserCenterCallback() {
+            @Override
+            public void onLogout() {
+                loggedOut[0] = true;
+            }
+
+            @Override
+            public void onUnregister() {
+            }
+        }, ScyhAccountLib.REQUEST_CODE_USER_CENTER, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertTrue(loggedOut[0]);
+        assertFalse(ScyhAccountLib.getInstance().isLogin());
+        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(login.isFinishing());
+        assertEquals("", text(login, R.id.lib_login_account));
+    }
+
+    @Test
+    public void unregisterRemovesTheAccountFromTheServer() {
+        LibUserCenterSub profile = more(R.id.lib_more_unregister);
+        assertEquals(ScyhAccountLib.RESULT_UNREGISTER, shadowOf(profile).getResultCode());
+        assertFalse(ScyhAccountLib.getInstance().isLogin());
+        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.lib_login_password)).setText(PASSWORD);
+        login.findViewById(R.id.lib_login_submit).performClick();
+        AppTestSupport.waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ScyhAccountLib.getInstance().isLogin());
     }
 }
