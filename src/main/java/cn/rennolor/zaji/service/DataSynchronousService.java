@@ -114,7 +114,7 @@ public class DataSynchronousService extends Service {
 //            1.根据最后的更新时间，从服务器最后的更新时间，此处用一个循环从服务器那边拿数据，直到拿完为止。
 
             page = 0;
-            needUpdate = true;
+            needUpdate = false;
             getServerData();
         });
         thread.start();
@@ -122,7 +122,7 @@ public class DataSynchronousService extends Service {
     }
 
     private void getServerData() {
-        long anchor = ZajiApplication.getInstance().getAnchor();//上次更新时间
+        long anchor = modified = ZajiApplication.getInstance().getAnchor();//上次更新时间
         modifiedNote = ZajiApplication.getInstance().getAnchorNote();//上次更新时间
         String accountId = ScyhAccountLib.getInstance().getLoginAccountId();
         JSONObject json = new JSONObject();
@@ -315,8 +315,8 @@ public class DataSynchronousService extends Service {
                     List<EntityNote> notes = model.getNotes();
                     List<EntityNote> delete_notes = new ArrayList<>();
                     List<EntityNote> ok_notes = new ArrayList<>();
-                    long max_note = 0;
-                    long max_year = 0;
+                    long max_note = ZajiApplication.getInstance().getAnchorNote();
+                    long max_year = ZajiApplication.getInstance().getAnchor();
                     long max_month = 0;
                     List<EntityNoteFile> files = new ArrayList<>();
                     if (notes != null && !notes.isEmpty()) {
