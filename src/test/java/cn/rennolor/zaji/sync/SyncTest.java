@@ -20,6 +20,8 @@ import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.db.dao.DaoSession;
+import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
+import cn.rennolor.zaji.common.db.entity.BaseAbstractEntity;
 import cn.rennolor.zaji.common.db.entity.EntityGroup;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
@@ -138,7 +140,7 @@ public class SyncTest {
 
     private static EntityNoteFile fileOf(String noteId) {
         return db().getEntityNoteFileDao().queryBuilder()
-                .where(cn.rennolor.zaji.common.db.dao.EntityNoteFileDao.Properties.Note_id_.eq(noteId)).unique();
+                .where(EntityNoteFileDao.Properties.Note_id_.eq(noteId)).unique();
     }
 
     private static boolean allSynced() {
@@ -146,7 +148,7 @@ public class SyncTest {
         rows.addAll(db().getEntityCountYearDao().loadAll());
         rows.addAll(db().getEntityCountMonthDao().loadAll());
         for (Object row : rows) {
-            if (((cn.rennolor.zaji.common.db.entity.BaseAbstractEntity) row).getSync_() != 9) {
+            if (((BaseAbstractEntity) row).getSync_() != 9) {
                 return false;
             }
         }
@@ -222,7 +224,8 @@ public class SyncTest {
         assertEquals(11, db().getEntityCountYearDao().loadAll().get(0).getCount_());
         assertEquals(11, db().getEntityCountMonthDao().loadAll().get(0).getCount_());
         waitForDefaults();
-        AppTestSupport.waitFor(() -> states.contains(2));
+        AppTestSupport.waitFor(() -> states.contains(3));
+        assertEquals(List.of(0, 2, 3), states);
         assertTrue(allSynced());
     }
 
