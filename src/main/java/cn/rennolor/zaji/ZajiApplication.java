@@ -49,6 +49,8 @@ public class ZajiApplication extends Application implements IModuleApplication {
         defaultCacheUtil = new FileCacheUtil(new File(getFilesDir(), "Zaji" + File.separator + "default"));
         init();
         setCacheUtil();
+        // 第一次启动时写入示例笔记（没有笔记的账号在随心记里看到它们）
+        getDefaultDBData().initDBData();
     }
 
     public static ZajiApplication getInstance() {

@@ -32,6 +32,9 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.database.DataManager", "instance"},
             {"cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.DataInPreferences", "instance"},
             {"cn.rennolor.zaji.ui.view.ViewManager", "manager"},
+            {"cn.rennolor.zaji.ui.activity.NoteActivity", "hasGotToken"},
+            {"cn.rennolor.zaji.ui.activity.NoteActivity", "FilePath"},
+            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.FragmentExpandOne", "instance"},
     };
 
     @Override
@@ -40,7 +43,7 @@ public class TestZajiApplication extends ZajiApplication {
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
             }
             Field modules = Class.forName("cn.rennolor.module_manage.ModuleManageImp").getDeclaredField("modules");
             modules.setAccessible(true);

@@ -1511,6 +1511,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         System.out.println("权限返回结果：" + requestCode + "\t" + JSON.toJSONString(permissions) + "\t" + JSON.toJSONString(grantResults));
+        RequestPermissions.getInstance().applyResultDispose(requestCode, grantResults, this);
     }
 
     private void expandQuickVoiceView() {

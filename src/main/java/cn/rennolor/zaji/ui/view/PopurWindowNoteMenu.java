@@ -43,6 +43,8 @@ public class PopurWindowNoteMenu extends PopupWindow implements View.OnClickList
         update();
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setAnimationStyle(R.style.AnimationPreviewMainMenu);
+        iv_main_notemenu_fav = contentView.findViewById(R.id.iv_main_notemenu_fav);
+        ly_main_notemenu_fav = contentView.findViewById(R.id.ly_main_notemenu_fav);
         // Only a value of exactly 1 shows the favourited icon. Any other value shows the plain
         // one.
         if (bean.getFav()==1){

@@ -1,5 +1,7 @@
 package cn.rennolor.zaji.common.adapter.recycleview;
 
+import cn.rennolor.zaji.R;
+
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
@@ -92,5 +94,12 @@ public abstract class BaseRecyclerHolder<T> extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder<T> setOnClickListener(int viewId, View.OnClickListener listener) {
         getViewImpl(viewId).setOnClickListener(listener);
         return this;
+    }
+
+    /**
+     * 卡片底部的标签图标：笔记有标签时显示
+     */
+    public BaseRecyclerHolder<T> showBottomMenuTags(boolean show) {
+        return setVisible(R.id.iv_cardview_item_ext_tag, show);
     }
 }

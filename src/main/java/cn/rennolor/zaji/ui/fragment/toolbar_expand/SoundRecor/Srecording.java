@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.zaji.R;
+import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.callback.OnAudioStatus;
 import cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.callback.OnCountdown;
 import cn.rennolor.zaji.ui.fragment.toolbar_expand.SoundRecor.database.DataManager;
@@ -300,7 +301,7 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
                 // Returns only when a recording path exists. The caller gets result code 786 with
                 // the path under "Path".
                 if (RecorderSample.FilePath != null && !(RecorderSample.FilePath).equals("")) {
-                    Intent intent = new Intent();
+                    Intent intent = new Intent(Srecording.this, NoteActivity.class);
                     intent.putExtra("Path", RecorderSample.FilePath);//录音键值对传输
                     setResult(786, intent);
                     finish();
