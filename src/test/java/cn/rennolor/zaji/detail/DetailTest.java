@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torrofen.wavelibrary.view.WaveformView;
 
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
+import cn.rennolor.zaji.common.adapter.recycleview.JishiRecyclerViewAdapter;
 import cn.rennolor.zaji.common.db.dao.EntityNoteDao;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
@@ -31,17 +37,14 @@ import cn.rennolor.zaji.common.model.jishi.attache.BeanGps;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.module.markdown.EditorActivity;
+import cn.rennolor.zaji.service.DataSynchronousService;
+import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailEditActivity;
 import cn.rennolor.zaji.ui.activity.show.Activity_Location_Show;
-import cn.rennolor.zaji.ui.activity.show.Activity_photo_viewPage;
 import cn.rennolor.zaji.ui.view.media_show.NineGridView;
 import cn.rennolor.zaji.utils.AppConfig;
-import cn.rennolor.zaji.utils.EvenUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,8 +56,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -64,7 +67,6 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private Activity list;
-    private final List<EvenUtil> events = new ArrayList<>();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -76,17 +78,21 @@ public class DetailTest {
         AppTestSupport.registerAndLogin("detail" + System.nanoTime(), "secret1");
         ZajiApplication.getInstance().setCacheUtil();
         list = Robolectric.buildActivity(Activity.class).setup().get();
-        EventBus.getDefault().register(this);
     }
 
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(this);
+    /** The note list as the app starts it (Robolectric binds services only to a binder it is given). */
+    private NoteActivity notes() {
+        DataSynchronousService sync = Robolectric.buildService(DataSynchronousService.class).create().get();
+        Application app = ZajiApplication.getInstance();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
+        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        list = notes;
+        return notes;
     }
 
-    @Subscribe
-    public void onEvent(EvenUtil even) {
-        events.add(even);
+    private static BaseBeanNote card(NoteActivity notes, String id) {
+        return ((JishiRecyclerViewAdapter) ((RecyclerView) notes.findViewById(R.id.recyclerview_main)).getAdapter()).getItemDataById(id);
     }
 
     private static BaseBeanNote create(Consumer<IDbApiCallback<BaseBeanNote>> maker) {
@@ -106,7 +112,7 @@ public class DetailTest {
         return saved.get();
     }
 
-    /** Opens the detail as the card's "more" does, and waits until the note is shown. */
+    /** Opens the detail as the card's "more" does on the list, and waits until the note is shown. */
     private DetailDrawerActivity open(BaseBeanNote note) {
         DetailDrawerActivity.showActivity(list, note.getId_(), note.getType_());
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -125,7 +131,8 @@ public class DetailTest {
         ((NavigationView) detail.findViewById(R.id.nv_detail)).getMenu().performIdentifierAction(item, 0);
     }
 
-    private static File file(String name, int bytes) throws Exception {
+    /** A picture (.png) or a file of the given size, in the cache folder. */
+    private static String file(String name, int bytes) {
         File file = new File(ZajiApplication.getInstance().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (name.endsWith(".png")) {
@@ -133,13 +140,15 @@ public class DetailTest {
             } else {
                 out.write(new byte[bytes]);
             }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        return file;
+        return file.getPath();
     }
 
     /** One second of 16 kHz mono 16-bit silence. */
-    private static File wav() throws Exception {
-        File file = file("voice.wav", 44 + 32000);
+    private static String wav() throws IOException {
+        String file = file("voice.wav", 44 + 32000);
         try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             raf.write("RIFF".getBytes());
             raf.writeInt(Integer.reverseBytes(36 + 32000));
@@ -172,50 +181,32 @@ public class DetailTest {
         assertEquals("买牛奶", text(message, R.id.coll_tv_detail_content));
         assertEquals("/", text(message, R.id.tv_detail_top_group));
 
-        BaseBeanNote files = create(cb -> {
-            try {
-                creator.createMultFiles(cb, "两份文件", Arrays.asList(file("a.txt", 10).getPath(), file("b.pdf", 20).getPath()));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        BaseBeanNote files = create(cb -> creator.createMultFiles(cb, "两份文件", Arrays.asList(file("a.txt", 10), file("b.pdf", 20))));
         assertEquals("两份文件", text(open(files), R.id.coll_tv_detail_content));
 
-        BaseBeanNote markdown = create(cb -> {
-            try {
-                creator.createMarkdown(cb, "周记", "# 登山\n很累", file("shot.png", 0).getPath());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        BaseBeanNote markdown = create(cb -> creator.createMarkdown(cb, "周记", "# 登山\n很累", file("shot.png", 0)));
         DetailDrawerActivity md = open(markdown);
         assertEquals("周记", text(md, R.id.tv_detail_title));
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf((android.webkit.WebView) md.findViewById(R.id.markdownView)).getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) md.findViewById(R.id.markdownView)).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("<h1>登山</h1>"));
     }
 
     @Test
     public void mediaKindsShowTheirFiles() throws Exception {
         IZajiCreateInterfaceImpl creator = new IZajiCreateInterfaceImpl();
-        BaseBeanNote photo = create(cb -> {
-            try {
-                creator.createPhoto(cb, "窗外", file("p.png", 0).getPath());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        BaseBeanNote photo = create(cb -> creator.createPhoto(cb, "窗外", file("p.png", 0)));
         DetailDrawerActivity detail = open(photo);
         assertEquals("窗外", text(detail, R.id.coll_tv_detail_content));
         detail.findViewById(R.id.photo_src).performClick();
         assertEquals(files(photo.getId_()).get(0).getUrl_local_(),
                 shadowOf(detail).getNextStartedActivity().getStringExtra("list_get_key"));
 
-        List<String> pictures = Arrays.asList(file("m1.png", 0).getPath(), file("m2.png", 0).getPath());
+        List<String> pictures = Arrays.asList(file("m1.png", 0), file("m2.png", 0));
         detail = open(create(cb -> creator.createMultPhoto(cb, "两张", pictures)));
         assertEquals(2, ((NineGridView) detail.findViewById(R.id.detail_photos_src)).getChildCount());
 
-        File map = file("map.png", 0);
-        detail = open(create(cb -> creator.createLocation(cb, "公园", "人民公园", map.getPath(), new BeanGps(30.5, 104.0, "人民公园"))));
+        String map = file("map.png", 0);
+        detail = open(create(cb -> creator.createLocation(cb, "公园", "人民公园", map, new BeanGps(30.5, 104.0, "人民公园"))));
         TextView place = detail.findViewById(R.id.tv_detail_location);
         assertEquals("人民公园", place.getText().toString());
         place.performClick();
@@ -223,27 +214,23 @@ public class DetailTest {
         assertEquals(Activity_Location_Show.class.getName(), show.getComponent().getClassName());
         assertEquals(30.5, ((BeanGps) show.getParcelableExtra("Gps")).getLat_(), 0);
 
-        File voice = wav();
-        detail = open(create(cb -> creator.createSpeak(cb, "说了什么", 1, voice.getPath())));
+        String voice = wav();
+        detail = open(create(cb -> creator.createSpeak(cb, "说了什么", 1, voice)));
         WaveformView wave = detail.findViewById(R.id.wfv_cdvspeak_wave);
         AppTestSupport.waitFor(() -> wave.pixelsToMillisecsTotal() == 1000);
 
-        BaseBeanNote video = create(cb -> {
-            try {
-                creator.createVideo(cb, "海边", file("v.mp4", 100).getPath());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        BaseBeanNote video = create(cb -> creator.createVideo(cb, "海边", file("v.mp4", 100)));
         detail = open(video);
         ViewGroup player = detail.findViewById(R.id.video_src);
-        ((com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer) player).getStartButton().performClick();
+        ((StandardGSYVideoPlayer) player).getStartButton().performClick();
         assertEquals(files(video.getId_()).get(0).getUrl_local_(), shadowOf((VideoView) player.getChildAt(0)).getVideoPath());
     }
 
     @Test
     public void editIsSavedAndShown() {
         BaseBeanNote note = create(cb -> new IZajiCreateInterfaceImpl().createMessage(cb, "旧内容"));
+        NoteActivity notes = notes();
+        AppTestSupport.waitFor(() -> card(notes, note.getId_()) != null);
         DetailDrawerActivity detail = open(note);
         drawer(detail, R.id.detail_nav_edit);
         Intent request = shadowOf(detail).getNextStartedActivity();
@@ -261,18 +248,12 @@ public class DetailTest {
         assertEquals("新内容", text(detail, R.id.coll_tv_detail_content));
         assertEquals("标题", row(note.getId_()).getTitle_());
         assertEquals("新内容", row(note.getId_()).getContent_());
-        assertEquals(EvenUtil.Even.UPDATE, events.get(events.size() - 1).getEven());
+        AppTestSupport.waitFor(() -> "新内容".equals(card(notes, note.getId_()).getContent_()));
     }
 
     @Test
-    public void markdownIsEditedInTheEditor() throws Exception {
-        BaseBeanNote note = create(cb -> {
-            try {
-                new IZajiCreateInterfaceImpl().createMarkdown(cb, "旧", "旧的正文", file("old.png", 0).getPath());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+    public void markdownIsEditedInTheEditor() {
+        BaseBeanNote note = create(cb -> new IZajiCreateInterfaceImpl().createMarkdown(cb, "旧", "旧的正文", file("old.png", 0)));
         DetailDrawerActivity detail = open(note);
         drawer(detail, R.id.detail_nav_edit);
         Intent request = shadowOf(detail).getNextStartedActivity();
@@ -284,7 +265,7 @@ public class DetailTest {
         shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
         AppTestSupport.waitFor(() -> "## 新的".equals(row(note.getId_()).getContent_()));
-        AppTestSupport.waitFor(() -> shadowOf((android.webkit.WebView) detail.findViewById(R.id.markdownView))
+        AppTestSupport.waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.markdownView))
                 .getLastLoadDataWithBaseURL().data.contains("<h2>新的</h2>"));
     }
 
@@ -294,20 +275,21 @@ public class DetailTest {
         EntityNote entity = row(note.getId_());
         entity.setRemind_time_("2099-01-01 09:00:00");
         ZajiApplication.getDaoSession().getEntityNoteDao().update(entity);
+        NoteActivity notes = notes();
+        AppTestSupport.waitFor(() -> card(notes, note.getId_()) != null);
 
         DetailDrawerActivity detail = open(note);
         assertEquals("2099-01-01 09:00:00", text(detail, R.id.tv_detail_top_remind));
         drawer(detail, R.id.detail_nav_remove_remind);
         AppTestSupport.waitFor(() -> text(detail, R.id.tv_detail_top_remind).isEmpty());
         assertNull(row(note.getId_()).getRemind_time_());
+        AppTestSupport.waitFor(() -> card(notes, note.getId_()).getRemind_() == null);
 
         drawer(detail, R.id.detail_nav_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(detail::isFinishing);
         assertNull(row(note.getId_()));
-        EvenUtil last = events.get(events.size() - 1);
-        assertEquals(EvenUtil.Even.DELETE, last.getEven());
-        assertEquals(note.getId_(), last.getData());
+        AppTestSupport.waitFor(() -> card(notes, note.getId_()) == null);
 
         // a note the server already holds is only marked, for the next sync to delete it there
         BaseBeanNote synced = create(cb -> new IZajiCreateInterfaceImpl().createMessage(cb, "已同步"));
