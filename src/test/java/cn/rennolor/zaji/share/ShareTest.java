@@ -1,0 +1,266 @@
+package cn.rennolor.zaji.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.rennolor.zaji.AppTestSupport;
+import cn.rennolor.zaji.R;
+import cn.rennolor.zaji.ZajiApplication;
+import cn.rennolor.zaji.common.adapter.recycleview.JishiRecyclerViewAdapter;
+import cn.rennolor.zaji.common.db.entity.EntityNote;
+import cn.rennolor.zaji.common.db.task.IDbApiCallback;
+import cn.rennolor.zaji.common.model.jishi.attache.BeanGps;
+import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
+import cn.rennolor.zaji.service.DataSynchronousService;
+import cn.rennolor.zaji.ui.activity.NoteActivity;
+import cn.rennolor.zaji.ui.activity.share.MyCommentFragment;
+import cn.rennolor.zaji.ui.activity.share.MyLikeFragment;
+import cn.rennolor.zaji.ui.activity.share.MyShareActivity;
+import cn.rennolor.zaji.ui.activity.share.MyShareFragment;
+import cn.rennolor.zaji.ui.activity.share.ShareActivity;
+import cn.rennolor.zaji.ui.wedgit.CustomSwipeRefreshLayout;
+import cn.rennolor.zaji.utils.AppConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Sharing a note and the shares near a place: the share centre's rows, likes and comments, and my
+ * shares closing and deleting them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    // each test shares at its own place, so that the shares of the others are not near it
+    private static final double GZ_LAT = 23.13;
+    private static final double GZ_LON = 113.26;
+    private static final double SH_LAT = 31.23;
+    private static final double SH_LON = 121.47;
+    private static final double BJ_LAT = 39.90;
+    private static final double BJ_LON = 116.40;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    private static String login(String who) {
+        String account = who + System.nanoTime();
+        AppTestSupport.registerAndLogin(account, "secret1");
+        ZajiApplication.getInstance().setCacheUtil();
+        return account;
+    }
+
+    private static <T> T await(AtomicReference<T> ref) {
+        AppTestSupport.waitFor(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    /** The quick-note screen as the app starts it, with a location fix at the place. */
+    private static NoteActivity notesAt(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DataSynchronousService sync = Robolectric.buildService(DataSynchronousService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
+        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        AppTestSupport.waitFor(() -> notes.getShareGps() != null);
+        return notes;
+    }
+
+    /** A text note of the logged-in user, synced to the server. */
+    private static String syncedNote(String text) {
+        AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
+        new IZajiCreateInterfaceImpl().createMessage(new IDbApiCallback<BaseBeanNote>() {
+            @Override
+            public void onSuccess(BaseBeanNote note) {
+                saved.set(note);
+            }
+
+            @Override
+            public void onFaild(String error) {
+                throw new AssertionError(error);
+            }
+        }, text);
+        String id = await(saved).getId_();
+        Robolectric.buildService(DataSynchronousService.class).create().startCommand(0, 1);
+        AppTestSupport.waitFor(() -> note(id).getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());
+        return id;
+    }
+
+    private static EntityNote note(String id) {
+        return ZajiApplication.getDaoSession().getEntityNoteDao().load(id);
+    }
+
+    /** Taps share in the note card's menu. */
+    private static void tapShare(NoteActivity notes, String id) {
+        RecyclerView list = notes.findViewById(R.id.recyclerview_main);
+        JishiRecyclerViewAdapter cards = (JishiRecyclerViewAdapter) list.getAdapter();
+        AppTestSupport.waitFor(() -> cards.getItemDataById(id) != null);
+        int position = 0;
+        while (!id.equals(cards.getItemData(position).getId_())) {
+            position++;
+        }
+        row(list, position).findViewById(R.id.ly_cardview_item_rgt).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.iv_cicle_share).performClick();
+    }
+
+    /** A synced note shared from the place through its card's menu; the quick-note screen stays open. */
+    private static NoteActivity sharedNote(String id, double lat, double lon) {
+        NoteActivity notes = notesAt(lat, lon);
+        tapShare(notes, id);
+        AppTestSupport.waitFor(() -> note(id).getExt_flag_share_() == 1);
+        return notes;
+    }
+
+    /** The people-nearby screen for a place, once its first page has arrived. */
+    private static ShareActivity centre(double lat, double lon) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("gps", new BeanGps(lat, lon, ""));
+        ShareActivity centre = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        CustomSwipeRefreshLayout refresh = centre.findViewById(R.id.refresh);
+        AppTestSupport.waitFor(() -> !refresh.isRefreshing());
+        return centre;
+    }
+
+    private static RecyclerView list(ShareActivity centre) {
+        return centre.findViewById(R.id.parent);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sharedNoteAppearsNearbyForAnotherUserAndNotFarAway() {
+        String sharer = login("sharer");
+        String id = syncedNote("今天的晚霞很好看");
+        NoteActivity notes = sharedNote(id, GZ_LAT, GZ_LON);
+        tapShare(notes, id);
+        assertEquals("已共享", ShadowToast.getTextOfLatestToast());
+
+        login("viewer");
+        RecyclerView near = list(centre(GZ_LAT + 0.001, GZ_LON));
+        assertEquals(1, count(near));
+        View row = row(near, 0);
+        assertEquals(sharer, text(row, R.id.nickname));
+        assertEquals("今天的晚霞很好看", text(row, R.id.coll_tv_content));
+        assertEquals("111.0米", text(row, R.id.distance));
+
+        assertEquals(0, count(list(centre(GZ_LAT + 1, GZ_LON))));
+    }
+
+    @Test
+    public void likeUnlikeAndCommentChangeTheRow() {
+        login("poster");
+        sharedNote(syncedNote("公园里的荷花开了"), SH_LAT, SH_LON);
+        String viewer = login("fan");
+        ShareActivity centre = centre(SH_LAT, SH_LON);
+        View row = row(list(centre), 0);
+
+        row.findViewById(R.id.like).performClick();
+        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("1"));
+        row(list(centre), 0).findViewById(R.id.like).performClick();
+        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("0"));
+
+        row(list(centre), 0).findViewById(R.id.comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.ev_comment)).setText("真美");
+        popup.getContentView().findViewById(R.id.send).performClick();
+        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.comment_count).equals("1"));
+        RecyclerView comments = row(list(centre), 0).findViewById(R.id.comment_list);
+        View comment = row(comments, 0);
+        assertEquals(viewer, text(comment, R.id.user_name));
+        assertEquals("真美", text(comment, R.id.content));
+
+        // my comments and my likes list the share the viewer commented on and liked
+        row(list(centre), 0).findViewById(R.id.like).performClick();
+        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("1"));
+        MyShareActivity mine = myShares(centre);
+        assertEquals("公园里的荷花开了", text(row(tab(mine, MyCommentFragment.class), 0), R.id.coll_tv_content));
+        assertEquals("公园里的荷花开了", text(row(tab(mine, MyLikeFragment.class), 0), R.id.coll_tv_content));
+        assertEquals(0, tab(mine, MyShareFragment.class).getAdapter().getItemCount());
+    }
+
+    /** My shares, opened from the avatar on the people-nearby screen. */
+    private static MyShareActivity myShares(ShareActivity centre) {
+        centre.findViewById(R.id.iv_avatar).performClick();
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyShareActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
+    }
+
+    /** The list of one of my shares' tabs, once it has loaded. */
+    private static RecyclerView tab(MyShareActivity mine, Class<? extends Fragment> type) {
+        for (Fragment fragment : mine.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                SwipeRefreshLayout refresh = fragment.requireView().findViewById(R.id.srl);
+                AppTestSupport.waitFor(() -> !refresh.isRefreshing());
+                return fragment.requireView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void closingAndDeletingInMySharesHidesTheShareFromTheCentre() {
+        login("owner");
+        String id = syncedNote("周末去爬山");
+        NoteActivity notes = sharedNote(id, BJ_LAT, BJ_LON);
+        ShareActivity centre = centre(BJ_LAT, BJ_LON);
+        assertEquals(1, count(list(centre)));
+        RecyclerView mine = tab(myShares(centre), MyShareFragment.class);
+
+        row(mine, 0).findViewById(R.id.close).performClick();
+        AppTestSupport.waitFor(() -> count(list(centre)) == 0);
+        assertEquals(0, count(list(centre(BJ_LAT, BJ_LON))));
+
+        row(mine, 0).findViewById(R.id.close).performClick();
+        AppTestSupport.waitFor(() -> count(list(centre)) == 1);
+        assertEquals(1, count(list(centre(BJ_LAT, BJ_LON))));
+
+        row(mine, 0).findViewById(R.id.delete).performClick();
+        AppTestSupport.waitFor(() -> count(mine) == 0);
+        assertEquals(0, count(list(centre)));
+        assertEquals(0, count(list(centre(BJ_LAT, BJ_LON))));
+        RecyclerView cards = notes.findViewById(R.id.recyclerview_main);
+        assertEquals(0, ((JishiRecyclerViewAdapter) cards.getAdapter()).getItemDataById(id).getExt_flag_share_());
+    }
+}
