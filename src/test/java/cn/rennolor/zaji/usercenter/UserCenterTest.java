@@ -15,10 +15,15 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,9 +51,14 @@ import cn.rennolor.scyh_account.ui.LibUserCenterSub;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
+import cn.rennolor.zaji.ui.activity.SettingActivity;
+import cn.rennolor.zaji.ui.activity.share.MyCommentFragment;
+import cn.rennolor.zaji.ui.activity.share.MyLikeFragment;
+import cn.rennolor.zaji.ui.activity.share.MyShareFragment;
+import cn.rennolor.zaji.ui.fragment.userCenter.UserCenterFragment;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-/** The profile screens of the account library, reached as the Me tab reaches them. */
+/** The Me tab and the account library's profile screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     private static final String PASSWORD = "secret1";
@@ -69,11 +79,38 @@ public class UserCenterTest {
         AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().getVip() != null && ScyhAccountLib.getInstance().getApp() != null);
     }
 
-    /** Opens the profile as the Me tab's avatar does. */
+    /**
+     * The Me tab, in a plain activity until the main screen's start destination is in the build.
+     * Its app bar listener resizes the avatar on every layout, which asks for the next layout, so the
+     * tab is not put in a window: idling the looper would never end.
+     */
+    private AppCompatActivity meTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
+        return host;
+    }
+
+    /** Opens the profile from the Me tab's avatar. */
     private LibUserCenterSub openProfile() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ScyhAccountLib.getInstance().userCenter(host);
+        meTab().findViewById(cn.rennolor.zaji.R.id.iv_avatar).performClick();
         return follow(LibUserCenterSub.class);
+    }
+
+    private static Fragment area(AppCompatActivity host) {
+        return host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentById(cn.rennolor.zaji.R.id.fragment);
+    }
+
+    @Test
+    public void meTabShowsTheAccountItsSharesAndSettings() {
+        AppCompatActivity host = meTab();
+        assertEquals(account, text(host, cn.rennolor.zaji.R.id.nickname));
+        assertTrue(area(host) instanceof MyShareFragment);
+        host.findViewById(cn.rennolor.zaji.R.id.my_comment).performClick();
+        AppTestSupport.waitFor(() -> area(host) instanceof MyCommentFragment);
+        host.findViewById(cn.rennolor.zaji.R.id.my_like).performClick();
+        AppTestSupport.waitFor(() -> area(host) instanceof MyLikeFragment);
+        host.findViewById(cn.rennolor.zaji.R.id.action_settings).performClick();
+        follow(SettingActivity.class);
     }
 
     /** Builds the activity the app started last, which must be of the given class. */
@@ -171,9 +208,16 @@ public class UserCenterTest {
         }
         assertEquals(served.getWidth(), served.getHeight());
         assertEquals(Color.RED, served.getPixel(served.getWidth() / 2, served.getHeight() / 2));
-        // the profile shows the kept copy when it opens again
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) openProfile().<android.widget.ImageView>findViewById(R.id.login_rounded_view).getDrawable()).getBitmap();
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        // the profile shows the kept copy, the Me tab the served one
+        assertEquals(Color.RED, centre(openProfile().findViewById(R.id.login_rounded_view)));
+        ImageView avatar = meTab().findViewById(cn.rennolor.zaji.R.id.iv_avatar);
+        // loaded at the view's size; the bundled placeholder is 64 px
+        AppTestSupport.waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == avatar.getLayoutParams().width);
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     @Test
@@ -225,6 +269,9 @@ public class UserCenterTest {
         shadowOf(profile).receiveResult(open.intent, shadowOf(modify).getResultCode(), null);
         assertEquals("小明", text(profile, R.id.user_tv_nick_name));
         assertEquals("今天也要记", text(profile, R.id.user_tv_signature));
+        AppCompatActivity tab = meTab();
+        assertEquals("小明", text(tab, cn.rennolor.zaji.R.id.nickname));
+        assertEquals("今天也要记", text(tab, cn.rennolor.zaji.R.id.sign));
     }
 
     /** Opens "more" on the profile, taps the button and hands its result back to the profile. */
