@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 
 import cn.rennolor.zaji.R
 import cn.rennolor.zaji.ZajiApplication
+import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao
 import cn.rennolor.zaji.common.db.entity.EntityShuoZhang
 import cn.rennolor.zaji.utils.EvenUtil
 import cn.rennolor.zaji.utils.statusbar.StatusBarUtil
@@ -40,7 +41,7 @@ class SZDetailActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.delete).onClick {
             alert("确定要删除？",title = "重要提醒") {
-                // On confirm, deletes the record and the note-file row with the same id, posts
+                // On confirm, deletes the record and the note-file rows tied to it by note_id_, posts
                 // UPDATE_SZ on the default EventBus, then closes this screen.
                 this.yesButton {
                     lifecycleScope.launch() {
@@ -49,7 +50,7 @@ class SZDetailActivity : AppCompatActivity() {
                         val daoSession = ZajiApplication.getDaoSession()
                         daoSession.entityShuoZhangDao.delete(it)
                         val daoSession_note_file = ZajiApplication.getDaoSession()
-                        daoSession_note_file.entityNoteFileDao.deleteByKey(it.getId_())
+                        daoSession_note_file.entityNoteFileDao.queryBuilder().where(EntityNoteFileDao.Properties.Note_id_.eq(it.getId_())).buildDelete().executeDeleteWithoutDetachingEntities()
                         EventBus.getDefault().post(EvenUtil(EvenUtil.Even.UPDATE_SZ, null))
                         finish()
                         }
