@@ -159,6 +159,7 @@ public class JournalTest {
         assertEquals(1, files.size());
         assertEquals(files.get(0).getUrl_local_(), page.getUrl_local_());
         assertTrue(new File(page.getUrl_local_()).isFile());
+        AppTestSupport.waitFor(() -> filesOf(page.getId_()).get(0).getUrl_remore_() != null);
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.PicassoEngine
 
+import java.io.File
+
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -89,9 +91,9 @@ class FreeCollageActivity : AppCompatActivity() {
                     IDCenterUtils.getCommonUUID(), ScyhAccountLib.getInstance().loginAccountId,
                     now, now, now, title, 0, 0
                 )
-                // 图片类型按扩展名记，如 ".png"
-                picked.type_ = picked.url_local_.substring(picked.url_local_.lastIndexOf('.'))
                 try {
+                    // 图片类型按扩展名记，如 ".png"
+                    picked.type_ = "." + File(picked.url_local_).extension
                     val noteFile = IEntityNoteImpl().buildEntityFileFromAttacheFile(sz.id_, picked)
                     val daoSession = ZajiApplication.getDaoSession()
                     daoSession.entityShuoZhangDao.insert(sz)
