@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rennolor.module_ad.vip.IIfRequestAd;
@@ -34,6 +35,7 @@ import cn.rennolor.zaji.ui.activity.shouzhang.FreeCollageActivity;
 import cn.rennolor.zaji.ui.activity.shouzhang.SZAdapter;
 import cn.rennolor.zaji.ui.activity.shouzhang.SZDetailActivity;
 import cn.rennolor.zaji.ui.activity.shouzhang.ShowSZActivity;
+import cn.rennolor.zaji.ui.fragment.home.HomeViewModel;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 /** Journal pages (手帐): the gate in front of them, the list, making a page, its detail and delete. */
@@ -148,7 +151,7 @@ public class JournalTest {
     }
 
     @Test
-    public void aPageMadeInTheCollageShowsInTheList() throws Exception {
+    public void aPageMadeInTheCollageShowsInTheListAndOnHomesBanner() throws Exception {
         ShowSZActivity list = makePage("春游", "spring.png");
         RecyclerView rcv = list.findViewById(R.id.list);
         SZAdapter adapter = (SZAdapter) rcv.getAdapter();
@@ -159,7 +162,12 @@ public class JournalTest {
         assertEquals(1, files.size());
         assertEquals(files.get(0).getUrl_local_(), page.getUrl_local_());
         assertTrue(new File(page.getUrl_local_()).isFile());
+        // Home's journal banner: once the picture is uploaded, HomeViewModel lists it.
         AppTestSupport.waitFor(() -> filesOf(page.getId_()).get(0).getUrl_remore_() != null);
+        HomeViewModel home = new ViewModelProvider(list, HomeViewModel.LiveDataVMFactory.INSTANCE).get(HomeViewModel.class);
+        home.loadData();
+        AppTestSupport.waitFor(() -> home.getMutableLiveData().getValue() != null);
+        assertEquals(Collections.singletonList(page.getUrl_local_()), home.getMutableLiveData().getValue());
     }
 
     @Test
