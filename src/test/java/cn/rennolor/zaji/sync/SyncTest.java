@@ -21,6 +21,7 @@ import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.db.dao.DaoSession;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
+import cn.rennolor.zaji.common.db.dao.EntityNoteDao;
 import cn.rennolor.zaji.common.db.entity.BaseAbstractEntity;
 import cn.rennolor.zaji.common.db.entity.EntityGroup;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
@@ -143,8 +144,13 @@ public class SyncTest {
                 .where(EntityNoteFileDao.Properties.Note_id_.eq(noteId)).unique();
     }
 
+    /** The account's notes, without the sample notes of the "DeFault" account that stay on the device. */
+    private static List<EntityNote> accountNotes() {
+        return db().getEntityNoteDao().queryBuilder().where(EntityNoteDao.Properties.Account_id_.notEq("DeFault")).list();
+    }
+
     private static boolean allSynced() {
-        List<Object> rows = new ArrayList<>(db().getEntityNoteDao().loadAll());
+        List<Object> rows = new ArrayList<>(accountNotes());
         rows.addAll(db().getEntityCountYearDao().loadAll());
         rows.addAll(db().getEntityCountMonthDao().loadAll());
         for (Object row : rows) {
@@ -203,7 +209,7 @@ public class SyncTest {
     @Test
     public void a2_freshInstallLoggingInBringsTheNotesFilesTagsAndGroupsBack() throws Exception {
         assertNotNull("runs after a1", account);
-        assertEquals(0, db().getEntityNoteDao().count());
+        assertEquals(0, accountNotes().size());
         LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.lib_login_password)).setText("secret1");
@@ -213,9 +219,9 @@ public class SyncTest {
 
         startSync(null);
         File copy = new File(uploadedFile.getUrl_local_());
-        AppTestSupport.waitFor(() -> db().getEntityNoteDao().count() == 11 && copy.length() == picture.length);
+        AppTestSupport.waitFor(() -> accountNotes().size() == 11 && copy.length() == picture.length);
         Map<String, String> notes = new TreeMap<>();
-        for (EntityNote n : db().getEntityNoteDao().loadAll()) {
+        for (EntityNote n : accountNotes()) {
             notes.put(n.getId_(), n.getContent_());
         }
         assertEquals(uploaded, notes);
@@ -256,7 +262,13 @@ public class SyncTest {
         startSync(null);
         AppTestSupport.waitFor(SyncTest::allSynced);
         waitForDefaults();
-        long anchor = ZajiApplication.getInstance().getAnchor();
+        // the default groups' and tags' replies move the anchor on as they are applied: let it settle
+        long anchor;
+        do {
+            anchor = ZajiApplication.getInstance().getAnchor();
+            Thread.sleep(500);
+            AppTestSupport.waitFor(() -> true);
+        } while (anchor != ZajiApplication.getInstance().getAnchor());
         long anchorNote = ZajiApplication.getInstance().getAnchorNote();
         assertTrue(anchor > 0 && anchorNote > 0);
 
