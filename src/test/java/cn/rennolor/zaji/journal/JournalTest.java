@@ -19,23 +19,23 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.rennolor.module_ad.vip.IIfRequestAd;
-import cn.rennolor.module_ad.vip.InterceptorProxyAd;
 import cn.rennolor.module_ad.vip.VipDialog;
+import cn.rennolor.scyh_account.ui.LibAgreements;
+import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.common.db.entity.EntityShuoZhang;
+import cn.rennolor.zaji.ui.activity.MainActivity;
 import cn.rennolor.zaji.ui.activity.shouzhang.FreeCollageActivity;
 import cn.rennolor.zaji.ui.activity.shouzhang.SZAdapter;
 import cn.rennolor.zaji.ui.activity.shouzhang.SZDetailActivity;
 import cn.rennolor.zaji.ui.activity.shouzhang.ShowSZActivity;
-import cn.rennolor.zaji.ui.fragment.home.HomeViewModel;
+import cn.rennolor.zaji.ui.fragment.home.MainAdapter;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,13 +83,12 @@ public class JournalTest {
     }
 
     /** From the list's add button: a title and a picture picked in the picker, then save. */
-    private static ShowSZActivity makePage(String title, String picture) throws Exception {
+    private static void makePage(ShowSZActivity list, String title, String picture) throws Exception {
         File image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), picture);
         image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(PNG);
         }
-        ShowSZActivity list = Robolectric.buildActivity(ShowSZActivity.class).setup().get();
         list.findViewById(R.id.add).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         FreeCollageActivity collage = Robolectric.buildActivity(FreeCollageActivity.class, open).setup().get();
@@ -101,7 +101,6 @@ public class JournalTest {
         shadowOf(collage).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         collage.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitFor(collage::isFinishing);
-        return list;
     }
 
     private static List<EntityNoteFile> filesOf(String pageId) {
@@ -109,40 +108,63 @@ public class JournalTest {
                 .where(EntityNoteFileDao.Properties.Note_id_.eq(pageId)).list();
     }
 
+    /** Starts the app as a user does: the agreement (first start only), the stored login, then Home. */
+    private static MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (LibAgreements.class.getName().equals(next.getComponent().getClassName())) {
+            LibAgreements agreement = Robolectric.buildActivity(LibAgreements.class, next).setup().get();
+            agreement.findViewById(cn.rennolor.scyh_account.R.id.lib_agreement_accept).performClick();
+            back(main, agreement);
+            next = shadowOf(main).getNextStartedActivityForResult().intent;
+        }
+        back(main, Robolectric.buildActivity(LibLogin.class, next).setup().get());
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.rl_sz) != null);
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    private static void back(MainActivity main, Activity screen) {
+        AppTestSupport.waitFor(screen::isFinishing);
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Taps Home's 手帐 tile and opens the screen it started. */
+    private static ShowSZActivity tapJournalTile(MainActivity main) {
+        main.findViewById(R.id.rl_sz).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowSZActivity.class.getName(), open.getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(ShowSZActivity.class, open).setup().get();
+    }
+
     @Test
-    public void theTileOpensTheJournalOnceAndItsDialogUnlocksNothing() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+    public void homesTileOpensTheJournalOncePerTapWithoutTheDialog() {
+        MainActivity main = startApp();
+        tapJournalTile(main);
+        tapJournalTile(main);
+        // The gate's before() runs doReally and reports it handled, so AD() (the VipDialog) is not reached.
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theVipDialogsAdAndPurchaseUnlockNothing() {
+        MainActivity main = startApp();
         boolean[] unlocked = {false};
-        VipDialog vipDialog = new VipDialog(home, new VipDialog.OnVIPClickListener() {
+        // Built as HomeFragment builds it; its two unlock callbacks open the journal.
+        VipDialog vipDialog = new VipDialog(main, new VipDialog.OnVIPClickListener() {
             @Override public void onClick() { }
             @Override public void notShowAdCallBack() { unlocked[0] = true; }
             @Override public void onAdFinished() { unlocked[0] = true; }
         });
-        // HomeFragment's 手帐 tile: doReally opens the journal; AD() shows the dialog once isLoadA is set.
-        boolean[] isLoadA = {false};
-        IIfRequestAd tile = (IIfRequestAd) InterceptorProxyAd.bind(new IIfRequestAd() {
-            @Override public void doReally(Activity activity) {
-                activity.startActivity(new Intent(activity, ShowSZActivity.class));
-            }
-            @Override public void AD() {
-                if (isLoadA[0]) vipDialog.show();
-                else home.startActivity(new Intent(home, ShowSZActivity.class));
-            }
-        });
-        tile.doReally(home);
-        assertEquals(ShowSZActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertFalse(vipDialog.isShowing());
-
-        // The dialog: "看广告" asks the ad stand-in, which has no ad to show, so nothing unlocks.
+        // "看广告" asks the ad stand-in, which has no ad to show, so nothing unlocks.
         vipDialog.show();
         View buyOne = vipDialog.findViewById(cn.rennolor.module_ad.R.id.buy_one);
         AppTestSupport.waitFor(() -> buyOne.getVisibility() == View.VISIBLE);
-        View watchAd = vipDialog.findViewById(cn.rennolor.module_ad.R.id.negtive);
-        watchAd.performClick();
+        vipDialog.findViewById(cn.rennolor.module_ad.R.id.negtive).performClick();
         assertFalse(unlocked[0]);
 
-        // "购买一次": the signed order goes to Alipay, whose stand-in answers unpaid.
+        // "购买一次": the prices come from the account server, the signed order goes to Alipay, whose stand-in answers unpaid.
         vipDialog.show();
         buyOne.performClick();
         AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,9 +174,9 @@ public class JournalTest {
 
     @Test
     public void aPageMadeInTheCollageShowsInTheListAndOnHomesBanner() throws Exception {
-        ShowSZActivity list = makePage("春游", "spring.png");
-        RecyclerView rcv = list.findViewById(R.id.list);
-        SZAdapter adapter = (SZAdapter) rcv.getAdapter();
+        ShowSZActivity list = tapJournalTile(startApp());
+        makePage(list, "春游", "spring.png");
+        SZAdapter adapter = (SZAdapter) ((RecyclerView) list.findViewById(R.id.list)).getAdapter();
         AppTestSupport.waitFor(() -> adapter.getData().size() == 1);
         EntityShuoZhang page = adapter.getData().get(0);
         assertEquals("春游", page.getTitle());
@@ -162,12 +184,12 @@ public class JournalTest {
         assertEquals(1, files.size());
         assertEquals(files.get(0).getUrl_local_(), page.getUrl_local_());
         assertTrue(new File(page.getUrl_local_()).isFile());
-        // Home's journal banner: once the picture is uploaded, HomeViewModel lists it.
+
+        // Home's banner lists the uploaded pictures: once the upload is done, the next start shows it.
         AppTestSupport.waitFor(() -> filesOf(page.getId_()).get(0).getUrl_remore_() != null);
-        HomeViewModel home = new ViewModelProvider(list, HomeViewModel.LiveDataVMFactory.INSTANCE).get(HomeViewModel.class);
-        home.loadData();
-        AppTestSupport.waitFor(() -> home.getMutableLiveData().getValue() != null);
-        assertEquals(Collections.singletonList(page.getUrl_local_()), home.getMutableLiveData().getValue());
+        MainAdapter home = (MainAdapter) ((RecyclerView) startApp().findViewById(R.id.list)).getAdapter();
+        AppTestSupport.waitFor(() -> home.getSzUrl() != null);
+        assertEquals(Collections.singletonList(page.getUrl_local_()), home.getSzUrl());
     }
 
     @Test
@@ -184,7 +206,8 @@ public class JournalTest {
 
     @Test
     public void deletingAPageRemovesItAndItsFiles() throws Exception {
-        ShowSZActivity list = makePage("旧页", "old.png");
+        ShowSZActivity list = Robolectric.buildActivity(ShowSZActivity.class).setup().get();
+        makePage(list, "旧页", "old.png");
         RecyclerView rcv = list.findViewById(R.id.list);
         SZAdapter adapter = (SZAdapter) rcv.getAdapter();
         AppTestSupport.waitFor(() -> rcv.getChildCount() == 1);

@@ -26,7 +26,6 @@ import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.MainActivity;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Ignore("HomeFragment, the graph's start destination, waits for NoteActivity, PlanActivity, AccountActivity, ShowSZActivity")
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
