@@ -35,6 +35,8 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.zaji.ui.activity.NoteActivity", "hasGotToken"},
             {"cn.rennolor.zaji.ui.activity.NoteActivity", "FilePath"},
             {"cn.rennolor.zaji.ui.fragment.toolbar_expand.FragmentExpandOne", "instance"},
+            {"cn.rennolor.zaji.common.callback.OnMultiClickListener", "lastClickTime"},
+            {"cn.rennolor.zaji.utils.ClickUtil", "lastClickTime"},
     };
 
     @Override
@@ -43,7 +45,7 @@ public class TestZajiApplication extends ZajiApplication {
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
-                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : field.getType() == long.class ? (Object) 0L : null);
             }
             Field modules = Class.forName("cn.rennolor.module_manage.ModuleManageImp").getDeclaredField("modules");
             modules.setAccessible(true);

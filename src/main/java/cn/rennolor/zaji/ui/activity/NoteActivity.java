@@ -115,6 +115,7 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.torrofen.wavelibrary.utils.SoundFile;
 import com.torrofen.wavelibrary.view.WaveSurfaceView;
 import com.torrofen.wavelibrary.view.WaveformView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -127,6 +128,7 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -310,6 +312,18 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
     private IZajiCreateInterface mZajiCreator;
 
     /**
+     * 录音文件的时长（秒），读不出时为 0
+     */
+    private static int recordSeconds(String audioPath) {
+        try {
+            SoundFile soundFile = SoundFile.create(audioPath, null);
+            return soundFile == null ? 0 : soundFile.getDuration() / 1000;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Each create call saves through mZajiCreator and appends the new note to the adapter on
      * success. A failure shows its message as a toast.
      */
@@ -369,7 +383,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
                 @Override public void onFaild(String obj) {
                     AppUtils.toast(obj);
                 }
-            }, content, 3, audioPath);
+            }, content, recordSeconds(audioPath), audioPath);
         }
 
         @Override public void createMessage(String content) {
@@ -754,7 +768,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
 
     private OnMultiClickListener onMultiClickListener = new OnMultiClickListener() {
         @Override public void onMultiClick(View v) {
-            onClick(v);
+            NoteActivity.this.onClick(v);
         }
     };
     private TimeCount mTimeCount;
