@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.database.Cursor;
+import android.provider.CalendarContract.Events;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,16 +21,25 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.rennolor.scyh_account.net.NetTrafficImpl;
 
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.adapter.recycleview.JishiRecyclerViewAdapter;
+import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.db.dao.EntityNoteDao;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
+import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.Gps;
+import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.common.model.traffic.sync.SyncPostModel;
+import cn.rennolor.zaji.common.net.NetTraffic;
+import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.module.emoji.EmojiBoard;
 import cn.rennolor.zaji.module.markdown.EditorActivity;
 import cn.rennolor.zaji.service.DataSynchronousService;
@@ -52,14 +63,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The quick-note screen: its list, the kinds of note made on it, the card menu and the filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,5 +283,126 @@ public class NoteActivityTest {
         cardMenu(0, R.id.iv_cicle_love);
         AppTestSupport.waitFor(() -> stored().get(0).getExt_flag_fav_() == 0);
     }
-}
 
+    /** Notes made as the quick editor makes them, before the screen opens; returns their ids. */
+    private static List<String> made(String... texts) {
+        List<String> ids = new ArrayList<>();
+        for (String text : texts) {
+            AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
+            new IZajiCreateInterfaceImpl().createMessage(done(saved), text);
+            AppTestSupport.waitFor(() -> saved.get() != null);
+            ids.add(saved.get().getId_());
+        }
+        return ids;
+    }
+
+    private static <T> IDbApiCallback<T> done(AtomicReference<T> result) {
+        return new IDbApiCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onFaild(String message) {
+                throw new AssertionError(message);
+            }
+        };
+    }
+
+    private List<String> shown() {
+        JishiRecyclerViewAdapter adapter = (JishiRecyclerViewAdapter) list.getAdapter();
+        List<String> contents = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            contents.add(adapter.getItemData(i).getContent_());
+        }
+        Collections.sort(contents);
+        return contents;
+    }
+
+    @Test
+    public void aReminderIsStoredAndPutInTheCalendar() {
+        made("开会");
+        open();
+        AppTestSupport.waitFor(() -> shown().equals(Collections.singletonList("开会")));
+        cardMenu(0, R.id.iv_cicle_remind);
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(picker).getView();
+        ((DatePicker) fields.getChildAt(0)).updateDate(2031, 4, 6);
+        ((TimePicker) fields.getChildAt(1)).setHour(8);
+        ((TimePicker) fields.getChildAt(1)).setMinute(30);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> "2031-05-06 08:30:00".equals(stored().get(0).getRemind_time_()));
+        Calendar at = Calendar.getInstance();
+        at.set(2031, 4, 6, 8, 30, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        try (Cursor c = ZajiApplication.getInstance().getContentResolver().query(Events.CONTENT_URI,
+                new String[]{Events.TITLE, Events.DTSTART, Events.DTEND}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("杂记APP提醒", c.getString(0));
+            assertEquals(at.getTimeInMillis(), c.getLong(1));
+            assertEquals(at.getTimeInMillis() + 60_000, c.getLong(2));
+        }
+        idle();
+        AppTestSupport.waitFor(() -> ((JishiRecyclerViewAdapter) list.getAdapter()).getItemData(0).getRemind_() != null);
+    }
+
+    @Test
+    public void groupAndFavouriteFiltersShowOnlyTheirNotes() throws Exception {
+        List<String> ids = made("工作笔记", "收藏笔记", "其它");
+        AtomicReference<SyncPostModel> group = new AtomicReference<>();
+        new NetTraffic().createGroup(new NetTrafficImpl.ITrafficCallback<SyncPostModel>() {
+            @Override
+            public void onSuccess(SyncPostModel model) {
+                DbCache.getInstance().syncAfterOperate(done(new AtomicReference<>()), model);
+                group.set(model);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                throw new AssertionError(message);
+            }
+        }, "工作", "", "", "");
+        AppTestSupport.waitFor(() -> group.get() != null && ZajiApplication.getDaoSession().getEntityGroupDao().count() == 1);
+        AtomicReference<Boolean> bound = new AtomicReference<>(), faved = new AtomicReference<>();
+        DbCache.getInstance().bindGroup(done(bound), group.get().getGroups().get(0).getId_(), ids.get(0));
+        DbCache.getInstance().toogleFavStatus(done(faved), ids.get(1));
+        AppTestSupport.waitFor(() -> bound.get() != null && faved.get() != null);
+        open();
+        AppTestSupport.waitFor(() -> shown().size() == 3);
+
+        tap(R.id.ly_group_toggle);
+        RecyclerView groups = note.findViewById(R.id.content_view);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 600);
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.waitFor(() -> shown().equals(Collections.singletonList("工作笔记")));
+        assertEquals(View.VISIBLE, note.findViewById(R.id.iv_reset).getVisibility());
+
+        shadowOf(note).clickMenuItem(R.id.action_settings);
+        shadowOf(ZajiApplication.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ly_ppv_toprgt_fav).performClick();
+        AppTestSupport.waitFor(() -> shown().equals(Collections.singletonList("收藏笔记")));
+
+        note.findViewById(R.id.iv_reset).performClick();
+        AppTestSupport.waitFor(() -> shown().size() == 3);
+        assertEquals(View.GONE, note.findViewById(R.id.iv_reset).getVisibility());
+    }
+
+    @Test
+    public void pullingLoadsTheNextFive() throws Exception {
+        made("1", "2", "3", "4", "5", "6", "7");
+        open();
+        AppTestSupport.waitFor(() -> shown().size() == 5);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener)
+                listener.get(note.findViewById(R.id.swiperefreshlayout));
+        pull.onRefresh();
+        AppTestSupport.waitFor(() -> shown().equals(Arrays.asList("1", "2", "3", "4", "5", "6", "7")));
+        pull.onRefresh();
+        AppTestSupport.waitFor(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, shown().size());
+    }
+}
