@@ -2,6 +2,7 @@ package cn.rennolor.zaji.quick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.database.Cursor;
 import android.provider.CalendarContract.Events;
@@ -29,6 +33,7 @@ import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.adapter.recycleview.JishiRecyclerViewAdapter;
+import cn.rennolor.zaji.common.callback.OnContinueTouchListener;
 import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.db.dao.EntityNoteDao;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
@@ -43,13 +48,16 @@ import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.module.emoji.EmojiBoard;
 import cn.rennolor.zaji.module.markdown.EditorActivity;
 import cn.rennolor.zaji.service.DataSynchronousService;
+import cn.rennolor.zaji.sound.Microphone;
 import cn.rennolor.zaji.ui.activity.NoteActivity;
+import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
 import cn.rennolor.zaji.ui.activity.map.LocationActivity;
 import cn.rennolor.zaji.ui.activity.media.MCameraActivity;
 import cn.rennolor.zaji.ui.activity.show.Activity_PhotoDetail_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_video_show;
 import cn.rennolor.zaji.utils.AppConfig;
 import cn.rennolor.zaji.utils.permission.RequestPermissions;
+import cn.rennolor.zaji.utils.sp.SpSystemSetting;
 
 import com.leon.lfilepickerlibrary.utils.Constant;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -63,18 +71,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The quick-note screen: its list, the kinds of note made on it, the card menu and the filters. */
@@ -404,5 +415,83 @@ public class NoteActivityTest {
         pull.onRefresh();
         AppTestSupport.waitFor(() -> "没有更多记录了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, shown().size());
+    }
+
+    @Test
+    public void aSpokenNoteKeepsItsRecording() throws Exception {
+        open();
+        AtomicInteger left = Microphone.feed(16000);
+        try {
+            // The press on the voice key first probes the microphone with a 44.1 kHz stereo
+            // AudioRecord, which Robolectric's AudioRecord refuses; the card opens as the press opens it.
+            Method expand = NoteActivity.class.getDeclaredMethod("expandQuickVoiceView");
+            expand.setAccessible(true);
+            expand.invoke(note);
+            idle();
+            AppTestSupport.waitFor(() -> left.get() == 0);
+            Field press = NoteActivity.class.getDeclaredField("touchListener");
+            press.setAccessible(true);
+            ((OnContinueTouchListener) press.get(note)).onRelease();
+            File temp = new File(note.getCacheDir(), "temp");
+            // the recording is written out as a .wav on the main looper's clock
+            AppTestSupport.waitFor(() -> {
+                idle();
+                return temp.list((d, n) -> n.endsWith(".wav")).length > 0;
+            });
+            tap(R.id.dialog_quickvoice_tv_save);
+            EntityNote spoken = onTop(AppConfig.NoteType.SPEAK, 1);
+            assertEquals(1, files(spoken).get(0).getDuration_());
+            assertTrue(new File(files(spoken).get(0).getUrl_local_()).exists());
+            assertEquals(View.GONE, note.findViewById(R.id.cdv_quick_voice_surface).getVisibility());
+            // the recording's temporary .wav is gone once the note holds its copy
+            AppTestSupport.waitFor(() -> temp.list((d, n) -> n.endsWith(".wav")).length == 0);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    @Test
+    public void withAutoGpsNewNotesCarryThePlace() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) ZajiApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        SpSystemSetting.getInstance(ZajiApplication.getInstance()).putAutoGps(true);
+        open();
+        tap(R.id.fab);
+        ((EditText) note.findViewById(R.id.et_toolbar_quick_content)).setText("到了");
+        tap(R.id.ib_toolbar_quick_ok_expand);
+        EntityNote placed = onTop(AppConfig.NoteType.MESSAGE, 1);
+        assertEquals(1, placed.getExt_flag_gps_());
+        assertEquals(31.23, placed.getLat_(), 1e-9);
+        assertEquals(121.47, placed.getLon_(), 1e-9);
+    }
+
+    @Test
+    public void manualSyncShowsTheSyncKeyThatStartsTheService() {
+        SpSystemSetting.getInstance(ZajiApplication.getInstance()).putDataSyncType(1);
+        open();
+        assertEquals(View.VISIBLE, note.findViewById(R.id.iv_sync).getVisibility());
+        shadowOf(ZajiApplication.getInstance()).clearStartedServices();
+        note.findViewById(R.id.iv_sync).performClick();
+        assertEquals(DataSynchronousService.class.getName(),
+                shadowOf(ZajiApplication.getInstance()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardMenuOpensTheDetailAndKeepsGroupsForSyncedNotes() {
+        made("细节");
+        open();
+        AppTestSupport.waitFor(() -> shown().size() == 1);
+        cardMenu(0, R.id.iv_cicle_more);
+        Intent detail = shadowOf(note).getNextStartedActivity();
+        assertEquals(DetailDrawerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(stored().get(0).getId_(), detail.getStringExtra("note_id"));
+        cardMenu(0, R.id.iv_cicle_group);
+        assertEquals("请先同步数据", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(note).getNextStartedActivity());
     }
 }

@@ -5,12 +5,12 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The microphone of the tests: Robolectric's AudioRecord gives a fixed number of samples, then nothing. */
-final class Microphone {
+public final class Microphone {
     private Microphone() {
     }
 
     /** Feeds count samples of a ramp; the returned counter tells how many are still unread. */
-    static AtomicInteger feed(int count) {
+    public static AtomicInteger feed(int count) {
         AtomicInteger left = new AtomicInteger(count);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
