@@ -96,6 +96,28 @@ public class StartTest {
     }
 
     @Test
+    public void homeTilesOpenTheirScreens() {
+        MainActivity main = startLoggedIn();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.rl_sxj) != null);
+        String[][] tiles = {
+                {"rl_sxj", "cn.rennolor.zaji.ui.activity.NoteActivity"},
+                {"rl_diary", "cn.rennolor.zaji.module.markdown.EditorActivity"},
+                {"rl_jh", "cn.rennolor.zaji.ui.activity.plan.PlanActivity"},
+                {"rl_jz", "cn.rennolor.zaji.ui.activity.account.AccountActivity"},
+        };
+        for (String[] tile : tiles) {
+            main.findViewById(main.getResources().getIdentifier(tile[0], "id", main.getPackageName())).performClick();
+            AppTestSupport.waitFor(() -> true);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotNull(tile[0], started);
+            assertEquals(tile[1], started.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void laterStartWithStoredLoginGoesStraightOn() {
         startLoggedIn();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
