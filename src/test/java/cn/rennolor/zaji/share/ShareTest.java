@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.rennolor.scyh_account.net.NetTrafficImpl;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
@@ -27,6 +28,7 @@ import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.jishi.attache.BeanGps;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.common.net.NetTraffic;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.NoteActivity;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -61,6 +64,8 @@ public class ShareTest {
     private static final double SH_LON = 121.47;
     private static final double BJ_LAT = 39.90;
     private static final double BJ_LON = 116.40;
+    private static final double CD_LAT = 30.67;
+    private static final double CD_LON = 104.06;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -213,6 +218,36 @@ public class ShareTest {
         assertEquals("公园里的荷花开了", text(row(tab(mine, MyCommentFragment.class), 0), R.id.coll_tv_content));
         assertEquals("公园里的荷花开了", text(row(tab(mine, MyLikeFragment.class), 0), R.id.coll_tv_content));
         assertEquals(0, tab(mine, MyShareFragment.class).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCentreShowsTenAPageAndTheRestWhenScrolledToTheEnd() {
+        login("busy");
+        AtomicInteger shared = new AtomicInteger();
+        for (int i = 0; i < 11; i++) {
+            String id = syncedNote("第" + i + "条");
+            try {
+                new NetTraffic().shareNote(id, new BeanGps(CD_LAT, CD_LON, ""), new NetTrafficImpl.ITrafficCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        shared.incrementAndGet();
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        AppTestSupport.waitFor(() -> shared.get() == 11);
+
+        RecyclerView list = list(centre(CD_LAT, CD_LON));
+        assertEquals(10, count(list));
+        list.scrollToPosition(9);
+        AppTestSupport.waitFor(() -> count(list) == 11);
     }
 
     /** My shares, opened from the avatar on the people-nearby screen. */
