@@ -1,10 +1,10 @@
 package cn.rennolor.zaji.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
+import cn.rennolor.scyh_account.ui.LibAgreements;
+import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
@@ -31,6 +34,7 @@ import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.net.NetTraffic;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.service.DataSynchronousService;
+import cn.rennolor.zaji.ui.activity.MainActivity;
 import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.activity.share.MyCommentFragment;
 import cn.rennolor.zaji.ui.activity.share.MyLikeFragment;
@@ -46,14 +50,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Sharing a note and the shares near a place: the share centre's rows, likes and comments, and my
- * shares closing and deleting them.
+ * Sharing a note from its card, the share tab of the main screen (shares near the place, likes,
+ * comments), the people-nearby list's pages, and my shares, likes and comments with closing and
+ * deleting a share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -84,6 +90,16 @@ public class ShareTest {
         return ref.get();
     }
 
+    /** The device's location fix (the app may read it). */
+    private static void fix(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     /** The quick-note screen as the app starts it, with a location fix at the place. */
     private static NoteActivity notesAt(double lat, double lon) {
         Application app = RuntimeEnvironment.getApplication();
@@ -92,12 +108,39 @@ public class ShareTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
         NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
-        AppTestSupport.waitFor(() -> notes.getShareGps() != null);
+        fix(lat, lon);
+        AppTestSupport.waitFor(() -> notes.getShareGps() != null && notes.getShareGps().getLat_() == lat);
         return notes;
+    }
+
+    /** Hands the screen the main screen started, once finished, back to it. */
+    private static void handBack(MainActivity main, Activity screen) {
+        AppTestSupport.waitFor(screen::isFinishing);
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The main screen as the logged-in user starts it (agreement accepted), with a fix at the place. */
+    private static MainActivity mainAt(double lat, double lon) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (LibAgreements.class.getName().equals(next.getComponent().getClassName())) {
+            LibAgreements agreement = Robolectric.buildActivity(LibAgreements.class, next).setup().get();
+            agreement.findViewById(cn.rennolor.scyh_account.R.id.lib_agreement_accept).performClick();
+            handBack(main, agreement);
+            next = shadowOf(main).getNextStartedActivityForResult().intent;
+        }
+        handBack(main, Robolectric.buildActivity(LibLogin.class, next).setup().get());
+        fix(lat, lon);
+        AppTestSupport.waitFor(() -> main.getShareGps() != null && main.getShareGps().getLat_() == lat);
+        return main;
+    }
+
+    /** Taps the share tab; its list once the first page has arrived. */
+    private static RecyclerView shareTab(MainActivity main) {
+        main.findViewById(R.id.navigation_share).performClick();
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.parent) != null);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return main.findViewById(R.id.parent);
     }
 
     /** A text note of the logged-in user, synced to the server. */
@@ -170,7 +213,7 @@ public class ShareTest {
     }
 
     @Test
-    public void sharedNoteAppearsNearbyForAnotherUserAndNotFarAway() {
+    public void aSharedNoteAppearsInAnotherUsersShareTabNearbyAndNotFarAway() {
         String sharer = login("sharer");
         String id = syncedNote("今天的晚霞很好看");
         NoteActivity notes = sharedNote(id, GZ_LAT, GZ_LON);
@@ -178,46 +221,37 @@ public class ShareTest {
         assertEquals("已共享", ShadowToast.getTextOfLatestToast());
 
         login("viewer");
-        RecyclerView near = list(centre(GZ_LAT + 0.001, GZ_LON));
+        RecyclerView near = shareTab(mainAt(GZ_LAT + 0.001, GZ_LON));
         assertEquals(1, count(near));
         View row = row(near, 0);
         assertEquals(sharer, text(row, R.id.nickname));
         assertEquals("今天的晚霞很好看", text(row, R.id.coll_tv_content));
         assertEquals("111.0米", text(row, R.id.distance));
 
-        assertEquals(0, count(list(centre(GZ_LAT + 1, GZ_LON))));
+        assertEquals(0, count(shareTab(mainAt(GZ_LAT + 1, GZ_LON))));
     }
 
     @Test
-    public void likeUnlikeAndCommentChangeTheRow() {
+    public void likeUnlikeAndCommentChangeTheRowInTheShareTab() {
         login("poster");
         sharedNote(syncedNote("公园里的荷花开了"), SH_LAT, SH_LON);
         String viewer = login("fan");
-        ShareActivity centre = centre(SH_LAT, SH_LON);
-        View row = row(list(centre), 0);
+        RecyclerView list = shareTab(mainAt(SH_LAT, SH_LON));
 
-        row.findViewById(R.id.like).performClick();
-        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("1"));
-        row(list(centre), 0).findViewById(R.id.like).performClick();
-        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("0"));
+        row(list, 0).findViewById(R.id.like).performClick();
+        AppTestSupport.waitFor(() -> text(row(list, 0), R.id.like_count).equals("1"));
+        assertEquals(R.mipmap.btn_fav_p, shadowOf(((ImageView) row(list, 0).findViewById(R.id.like)).getDrawable()).getCreatedFromResId());
+        row(list, 0).findViewById(R.id.like).performClick();
+        AppTestSupport.waitFor(() -> text(row(list, 0), R.id.like_count).equals("0"));
 
-        row(list(centre), 0).findViewById(R.id.comment).performClick();
+        row(list, 0).findViewById(R.id.comment).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.ev_comment)).setText("真美");
         popup.getContentView().findViewById(R.id.send).performClick();
-        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.comment_count).equals("1"));
-        RecyclerView comments = row(list(centre), 0).findViewById(R.id.comment_list);
-        View comment = row(comments, 0);
+        AppTestSupport.waitFor(() -> text(row(list, 0), R.id.comment_count).equals("1"));
+        View comment = row(row(list, 0).findViewById(R.id.comment_list), 0);
         assertEquals(viewer, text(comment, R.id.user_name));
         assertEquals("真美", text(comment, R.id.content));
-
-        // my comments and my likes list the share the viewer commented on and liked
-        row(list(centre), 0).findViewById(R.id.like).performClick();
-        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("1"));
-        MyShareActivity mine = myShares(centre);
-        assertEquals("公园里的荷花开了", text(row(tab(mine, MyCommentFragment.class), 0), R.id.coll_tv_content));
-        assertEquals("公园里的荷花开了", text(row(tab(mine, MyLikeFragment.class), 0), R.id.coll_tv_content));
-        assertEquals(0, tab(mine, MyShareFragment.class).getAdapter().getItemCount());
     }
 
     @Test
@@ -275,13 +309,24 @@ public class ShareTest {
     }
 
     @Test
-    public void closingAndDeletingInMySharesHidesTheShareFromTheCentre() {
+    public void myLikesCommentsAndSharesAndClosingAndDeletingThere() {
         login("owner");
         String id = syncedNote("周末去爬山");
         NoteActivity notes = sharedNote(id, BJ_LAT, BJ_LON);
         ShareActivity centre = centre(BJ_LAT, BJ_LON);
         assertEquals(1, count(list(centre)));
-        RecyclerView mine = tab(myShares(centre), MyShareFragment.class);
+        row(list(centre), 0).findViewById(R.id.like).performClick();
+        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.like_count).equals("1"));
+        row(list(centre), 0).findViewById(R.id.comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.ev_comment)).setText("一起去");
+        popup.getContentView().findViewById(R.id.send).performClick();
+        AppTestSupport.waitFor(() -> text(row(list(centre), 0), R.id.comment_count).equals("1"));
+
+        MyShareActivity myShares = myShares(centre);
+        assertEquals("周末去爬山", text(row(tab(myShares, MyLikeFragment.class), 0), R.id.coll_tv_content));
+        assertEquals("周末去爬山", text(row(tab(myShares, MyCommentFragment.class), 0), R.id.coll_tv_content));
+        RecyclerView mine = tab(myShares, MyShareFragment.class);
 
         row(mine, 0).findViewById(R.id.close).performClick();
         AppTestSupport.waitFor(() -> count(list(centre)) == 0);
