@@ -436,7 +436,8 @@ public class NoteActivityTest {
             // the recording is written out as a .wav on the main looper's clock
             AppTestSupport.waitFor(() -> {
                 idle();
-                return temp.list((d, n) -> n.endsWith(".wav")).length > 0;
+                File[] wav = temp.listFiles((d, n) -> n.endsWith(".wav"));
+                return wav.length > 0 && wav[0].length() > 44;
             });
             tap(R.id.dialog_quickvoice_tv_save);
             EntityNote spoken = onTop(AppConfig.NoteType.SPEAK, 1);
