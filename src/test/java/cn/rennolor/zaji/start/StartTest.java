@@ -26,7 +26,6 @@ import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.MainActivity;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Ignore("HomeFragment, the graph's start destination, waits for NoteActivity, PlanActivity, AccountActivity, ShowSZActivity")
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -95,6 +93,28 @@ public class StartTest {
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DataSynchronousService.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildService(DataSynchronousService.class, sync).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void homeTilesOpenTheirScreens() {
+        MainActivity main = startLoggedIn();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.rl_sxj) != null);
+        String[][] tiles = {
+                {"rl_sxj", "cn.rennolor.zaji.ui.activity.NoteActivity"},
+                {"rl_diary", "cn.rennolor.zaji.module.markdown.EditorActivity"},
+                {"rl_jh", "cn.rennolor.zaji.ui.activity.plan.PlanActivity"},
+                {"rl_jz", "cn.rennolor.zaji.ui.activity.account.AccountActivity"},
+        };
+        for (String[] tile : tiles) {
+            main.findViewById(main.getResources().getIdentifier(tile[0], "id", main.getPackageName())).performClick();
+            AppTestSupport.waitFor(() -> true);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotNull(tile[0], started);
+            assertEquals(tile[1], started.getComponent().getClassName());
+        }
     }
 
     @Test
