@@ -20,6 +20,7 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.scyh_account.ScyhAccountLib", "instance"},
             {"cn.rennolor.scyh_account.net.NetExecutorService", "instance"},
             {"cn.rennolor.scyh_account.utils.LibSpCache", "instance"},
+            {"cn.rennolor.scyh_account.utils.UploadUtil", "uploadUtil"},
             {"cn.rennolor.module_ad.AdUtil", "instance"},
             {"cn.rennolor.zaji.common.db.DbCacheImpl", "instance"},
             {"cn.rennolor.zaji.common.db.DbCache", "instance"},

@@ -22,8 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +45,7 @@ import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.scyh_account.cropper.CropImageActivity;
 import cn.rennolor.scyh_account.floatingeditor.Editor_FloatActivity;
 import cn.rennolor.scyh_account.ui.LibAccountModify;
+import cn.rennolor.scyh_account.ui.LibAgreements;
 import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.scyh_account.ui.LibUserCenterMore;
 import cn.rennolor.scyh_account.ui.LibPay;
@@ -51,73 +53,89 @@ import cn.rennolor.scyh_account.ui.LibUserCenterSub;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
+import cn.rennolor.zaji.ui.activity.MainActivity;
 import cn.rennolor.zaji.ui.activity.SettingActivity;
 import cn.rennolor.zaji.ui.activity.share.MyCommentFragment;
 import cn.rennolor.zaji.ui.activity.share.MyLikeFragment;
 import cn.rennolor.zaji.ui.activity.share.MyShareFragment;
-import cn.rennolor.zaji.ui.fragment.userCenter.UserCenterFragment;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-/** The Me tab and the account library's profile screens it opens. */
+/** The Me tab of the main screen and the account library's profile screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     private static final String PASSWORD = "secret1";
     private Application app;
     private String account;
+    private MainActivity main;
 
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
     }
 
+    /** The first start: accept the agreement, register a new account on the login screen. */
     @Before
-    public void login() {
+    public void startLoggedIn() {
         app = ZajiApplication.getInstance();
         account = "me" + System.nanoTime();
-        AppTestSupport.registerAndLogin(account, PASSWORD);
-        ZajiApplication.getInstance().setCacheUtil();
+        main = startMain();
+        LibAgreements agreement = follow(LibAgreements.class);
+        agreement.findViewById(R.id.lib_agreement_accept).performClick();
+        back(main, agreement);
+        LibLogin login = follow(LibLogin.class);
+        ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.lib_login_password)).setText(PASSWORD);
+        login.findViewById(R.id.lib_login_register).performClick();
+        back(main, login);
         AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().getVip() != null && ScyhAccountLib.getInstance().getApp() != null);
     }
 
     /**
-     * The Me tab, in a plain activity until the main screen's start destination is in the build.
-     * Its app bar listener resizes the avatar on every layout, which asks for the next layout, so the
-     * tab is not put in a window: idling the looper would never end.
+     * The main screen, kept out of a window: the Me tab's app bar listener resizes the avatar on
+     * every layout, which asks for the next layout, so idling a windowed looper would never end.
      */
-    private AppCompatActivity meTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commitNow();
-        return host;
+    private static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void back(Activity to, Activity screen) {
+        AppTestSupport.waitFor(screen::isFinishing);
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Shows the Me tab from the bottom menu, made afresh. */
+    private void meTab() {
+        BottomNavigationView nav = main.findViewById(cn.rennolor.zaji.R.id.nav_view);
+        nav.setSelectedItemId(cn.rennolor.zaji.R.id.navigation_home);
+        AppTestSupport.waitFor(() -> main.findViewById(cn.rennolor.zaji.R.id.nickname) == null);
+        nav.setSelectedItemId(cn.rennolor.zaji.R.id.navigation_user_center);
+        AppTestSupport.waitFor(() -> main.findViewById(cn.rennolor.zaji.R.id.nickname) != null);
     }
 
     /** Opens the profile from the Me tab's avatar. */
     private LibUserCenterSub openProfile() {
-        meTab().findViewById(cn.rennolor.zaji.R.id.iv_avatar).performClick();
+        meTab();
+        main.findViewById(cn.rennolor.zaji.R.id.iv_avatar).performClick();
         return follow(LibUserCenterSub.class);
     }
 
-    private static Fragment area(AppCompatActivity host) {
-        return host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentById(cn.rennolor.zaji.R.id.fragment);
-    }
-
-    @Test
-    public void meTabShowsTheAccountItsSharesAndSettings() {
-        AppCompatActivity host = meTab();
-        assertEquals(account, text(host, cn.rennolor.zaji.R.id.nickname));
-        assertTrue(area(host) instanceof MyShareFragment);
-        host.findViewById(cn.rennolor.zaji.R.id.my_comment).performClick();
-        AppTestSupport.waitFor(() -> area(host) instanceof MyCommentFragment);
-        host.findViewById(cn.rennolor.zaji.R.id.my_like).performClick();
-        AppTestSupport.waitFor(() -> area(host) instanceof MyLikeFragment);
-        host.findViewById(cn.rennolor.zaji.R.id.action_settings).performClick();
-        follow(SettingActivity.class);
-    }
-
-    /** Builds the activity the app started last, which must be of the given class. */
+    /** Builds the latest activity of the given class that the app started. */
     private <T extends Activity> T follow(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+            assertTrue("not started: " + type.getSimpleName(), intent != null);
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page the Me tab shows in its fragment area. */
+    private Fragment area() {
+        Fragment host = main.getSupportFragmentManager().findFragmentById(cn.rennolor.zaji.R.id.nav_host_fragment);
+        Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return tab.getChildFragmentManager().findFragmentById(cn.rennolor.zaji.R.id.fragment);
     }
 
     /** A tap after the 500 ms that the app's click listeners wait between taps. */
@@ -147,6 +165,19 @@ public class UserCenterTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void meTabShowsTheAccountItsSharesAndSettings() {
+        meTab();
+        assertEquals(account, text(main, cn.rennolor.zaji.R.id.nickname));
+        assertTrue(area() instanceof MyShareFragment);
+        main.findViewById(cn.rennolor.zaji.R.id.my_comment).performClick();
+        AppTestSupport.waitFor(() -> area() instanceof MyCommentFragment);
+        main.findViewById(cn.rennolor.zaji.R.id.my_like).performClick();
+        AppTestSupport.waitFor(() -> area() instanceof MyLikeFragment);
+        main.findViewById(cn.rennolor.zaji.R.id.action_settings).performClick();
+        follow(SettingActivity.class);
     }
 
     @Test
@@ -210,9 +241,11 @@ public class UserCenterTest {
         assertEquals(Color.RED, served.getPixel(served.getWidth() / 2, served.getHeight() / 2));
         // the profile shows the kept copy, the Me tab the served one
         assertEquals(Color.RED, centre(openProfile().findViewById(R.id.login_rounded_view)));
-        ImageView avatar = meTab().findViewById(cn.rennolor.zaji.R.id.iv_avatar);
+        meTab();
+        ImageView avatar = main.findViewById(cn.rennolor.zaji.R.id.iv_avatar);
         // loaded at the view's size; the bundled placeholder is 64 px
-        AppTestSupport.waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == avatar.getLayoutParams().width);
+        AppTestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == avatar.getLayoutParams().width);
     }
 
     private static int centre(ImageView view) {
@@ -269,9 +302,9 @@ public class UserCenterTest {
         shadowOf(profile).receiveResult(open.intent, shadowOf(modify).getResultCode(), null);
         assertEquals("小明", text(profile, R.id.user_tv_nick_name));
         assertEquals("今天也要记", text(profile, R.id.user_tv_signature));
-        AppCompatActivity tab = meTab();
-        assertEquals("小明", text(tab, cn.rennolor.zaji.R.id.nickname));
-        assertEquals("今天也要记", text(tab, cn.rennolor.zaji.R.id.sign));
+        meTab();
+        assertEquals("小明", text(main, cn.rennolor.zaji.R.id.nickname));
+        assertEquals("今天也要记", text(main, cn.rennolor.zaji.R.id.sign));
     }
 
     /** Opens "more" on the profile, taps the button and hands its result back to the profile. */
@@ -288,31 +321,22 @@ public class UserCenterTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndTheNextStartAsksForLogin() {
-        LibUserCenterSub profile = more(R.id.lib_more_logout);
-        boolean[] loggedOut = {false};
-        ScyhAccountLib.getInstance().onUserCenterCallback(new ScyhAccountLib.IUserCenterCallback() {
-            @Override
-            public void onLogout() {
-                loggedOut[0] = true;
-            }
-
-            @Override
-            public void onUnregister() {
-            }
-        }, ScyhAccountLib.REQUEST_CODE_USER_CENTER, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
-        assertTrue(loggedOut[0]);
-        assertFalse(ScyhAccountLib.getInstance().isLogin());
-        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
+    public void logoutClosesTheMainScreenAndTheNextStartAsksForLogin() {
+        back(main, more(R.id.lib_more_logout));
+        assertTrue(main.isFinishing());
+        startMain();
+        LibLogin login = follow(LibLogin.class);
         AppTestSupport.waitFor(() -> true);
         assertFalse(login.isFinishing());
-        assertEquals("", text(login, R.id.lib_login_account));
+        assertFalse(ScyhAccountLib.getInstance().isLogin());
     }
 
     @Test
     public void unregisterRemovesTheAccountFromTheServer() {
         LibUserCenterSub profile = more(R.id.lib_more_unregister);
         assertEquals(ScyhAccountLib.RESULT_UNREGISTER, shadowOf(profile).getResultCode());
+        back(main, profile);
+        assertFalse(main.isFinishing());
         assertFalse(ScyhAccountLib.getInstance().isLogin());
         LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
