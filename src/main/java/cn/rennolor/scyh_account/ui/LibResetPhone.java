@@ -9,6 +9,7 @@ import cn.rennolor.scyh_account.R;
 import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.scyh_account.model.account.AccountModel;
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
+import cn.rennolor.scyh_account.utils.LibSpCache;
 
 /**
  * 绑定手机号
@@ -39,7 +40,10 @@ public class LibResetPhone extends LibBaseActivity {
 
                 @Override
                 public void onSuccess(Boolean result) {
+                    // 手机号即登录账号：本地账户和自动登录的账号一起更新
                     ScyhAccountLib.getInstance().refreshAccount("phone", phone);
+                    ScyhAccountLib.getInstance().refreshAccount("account", phone);
+                    LibSpCache.getInstance(LibResetPhone.this).setUserName(phone);
                     setResult(RESULT_OK);
                     finish();
                 }

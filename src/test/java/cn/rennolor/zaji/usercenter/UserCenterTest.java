@@ -49,6 +49,7 @@ import cn.rennolor.scyh_account.ui.LibAgreements;
 import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.scyh_account.ui.LibUserCenterMore;
 import cn.rennolor.scyh_account.ui.LibPay;
+import cn.rennolor.scyh_account.ui.LibResetPhone;
 import cn.rennolor.scyh_account.ui.LibUserCenterSub;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.AppTestSupport;
@@ -305,6 +306,21 @@ public class UserCenterTest {
         meTab();
         assertEquals("小明", text(main, cn.rennolor.zaji.R.id.nickname));
         assertEquals("今天也要记", text(main, cn.rennolor.zaji.R.id.sign));
+    }
+
+    @Test
+    public void aNewPhoneIsTheLoginOfTheNextStart() {
+        LibUserCenterSub profile = openProfile();
+        tap(profile.findViewById(R.id.rl_usercenter_phone));
+        LibResetPhone reset = Robolectric.buildActivity(LibResetPhone.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        String phone = "139" + System.nanoTime() % 100_000_000;
+        ((EditText) reset.findViewById(R.id.lib_reset_phone)).setText(phone);
+        reset.findViewById(R.id.lib_reset_phone_submit).performClick();
+        AppTestSupport.waitFor(reset::isFinishing);
+        startMain();
+        LibLogin login = follow(LibLogin.class);
+        AppTestSupport.waitFor(login::isFinishing);
+        assertEquals(phone, ScyhAccountLib.getInstance().getLoingAccount().getPhone());
     }
 
     /** Opens "more" on the profile, taps the button and hands its result back to the profile. */
