@@ -9,8 +9,10 @@ import cn.newmoneyfun.traffic.client.ServerAddress;
 import cn.rennolor.scyh_account.R;
 import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.scyh_account.ui.LibLogin;
+import cn.rennolor.scyh_account.utils.LibSpCache;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +58,9 @@ public final class AppTestSupport {
 
     /** Registers the account and logs in on the login screen, as a user does. */
     public static void registerAndLogin(String account, String password) {
+        // a user who is logged in logs out first (as the account centre's 退出登录 does), so the login
+        // screen does not log the stored account in again meanwhile
+        LibSpCache.getInstance(RuntimeEnvironment.getApplication()).clear();
         LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.lib_login_password)).setText(password);
