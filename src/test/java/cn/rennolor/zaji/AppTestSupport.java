@@ -2,18 +2,24 @@ package cn.rennolor.zaji;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.newmoneyfun.traffic.client.ServerAddress;
 import cn.rennolor.scyh_account.R;
 import cn.rennolor.scyh_account.ScyhAccountLib;
+import cn.rennolor.scyh_account.ui.LibAgreements;
 import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.scyh_account.utils.LibSpCache;
+import cn.rennolor.zaji.common.db.task.IDbApiCallback;
+import cn.rennolor.zaji.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -54,6 +60,47 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A database callback that keeps its result in ref; an error fails the test. */
+    public static <T> IDbApiCallback<T> into(AtomicReference<T> ref) {
+        return new IDbApiCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                ref.set(result);
+            }
+
+            @Override
+            public void onFaild(String message) {
+                throw new AssertionError(message);
+            }
+        };
+    }
+
+    /** Waits for the result that a callback made by into(ref) keeps. */
+    public static <T> T await(AtomicReference<T> ref) {
+        waitFor(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    public static void handBack(Activity starter, Activity screen) {
+        waitFor(screen::isFinishing);
+        shadowOf(starter).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Starts the main screen as the stored user does: the agreement on a first start, then the login screen's automatic login. */
+    public static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (LibAgreements.class.getName().equals(next.getComponent().getClassName())) {
+            LibAgreements agreement = Robolectric.buildActivity(LibAgreements.class, next).setup().get();
+            agreement.findViewById(R.id.lib_agreement_accept).performClick();
+            handBack(main, agreement);
+            next = shadowOf(main).getNextStartedActivityForResult().intent;
+        }
+        handBack(main, Robolectric.buildActivity(LibLogin.class, next).setup().get());
+        return main;
     }
 
     /** Registers the account and logs in on the login screen, as a user does. */

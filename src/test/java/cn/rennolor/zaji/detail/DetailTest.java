@@ -97,19 +97,8 @@ public class DetailTest {
 
     private static BaseBeanNote create(Consumer<IDbApiCallback<BaseBeanNote>> maker) {
         AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
-        maker.accept(new IDbApiCallback<BaseBeanNote>() {
-            @Override
-            public void onSuccess(BaseBeanNote result) {
-                saved.set(result);
-            }
-
-            @Override
-            public void onFaild(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        AppTestSupport.waitFor(() -> saved.get() != null);
-        return saved.get();
+        maker.accept(AppTestSupport.into(saved));
+        return AppTestSupport.await(saved);
     }
 
     /** Opens the detail as the card's "more" does on the list, and waits until the note is shown. */

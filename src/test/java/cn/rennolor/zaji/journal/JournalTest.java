@@ -22,8 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rennolor.module_ad.vip.VipDialog;
-import cn.rennolor.scyh_account.ui.LibAgreements;
-import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
@@ -110,24 +108,12 @@ public class JournalTest {
 
     /** Starts the app as a user does: the agreement (first start only), the stored login, then Home. */
     private static MainActivity startApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        if (LibAgreements.class.getName().equals(next.getComponent().getClassName())) {
-            LibAgreements agreement = Robolectric.buildActivity(LibAgreements.class, next).setup().get();
-            agreement.findViewById(cn.rennolor.scyh_account.R.id.lib_agreement_accept).performClick();
-            back(main, agreement);
-            next = shadowOf(main).getNextStartedActivityForResult().intent;
-        }
-        back(main, Robolectric.buildActivity(LibLogin.class, next).setup().get());
+        MainActivity main = AppTestSupport.startMain();
         AppTestSupport.waitFor(() -> main.findViewById(R.id.rl_sz) != null);
         shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
-    private static void back(MainActivity main, Activity screen) {
-        AppTestSupport.waitFor(screen::isFinishing);
-        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
 
     /** Taps Home's 手帐 tile and opens the screen it started. */
     private static ShowSZActivity tapJournalTile(MainActivity main) {

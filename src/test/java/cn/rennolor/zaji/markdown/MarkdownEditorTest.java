@@ -1,5 +1,7 @@
 package cn.rennolor.zaji.markdown;
 
+import static cn.rennolor.zaji.AppTestSupport.await;
+import static cn.rennolor.zaji.AppTestSupport.into;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +26,6 @@ import cn.rennolor.zaji.common.db.dao.EntityNoteDao;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
-import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.model.note.bean.BeanNoteMarkdown;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
@@ -90,24 +91,7 @@ public class MarkdownEditorTest {
         return shadowOf(editor).getResultIntent();
     }
 
-    private static <T> T await(AtomicReference<T> ref) {
-        AppTestSupport.waitFor(() -> ref.get() != null);
-        return ref.get();
-    }
 
-    private static IDbApiCallback<BaseBeanNote> into(AtomicReference<BaseBeanNote> ref) {
-        return new IDbApiCallback<BaseBeanNote>() {
-            @Override
-            public void onSuccess(BaseBeanNote result) {
-                ref.set(result);
-            }
-
-            @Override
-            public void onFaild(String message) {
-                throw new AssertionError(message);
-            }
-        };
-    }
 
     /** The note as Home makes it from the editor's result. */
     private static BaseBeanNote createFrom(Intent result) {

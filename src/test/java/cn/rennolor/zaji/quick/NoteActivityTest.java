@@ -1,5 +1,6 @@
 package cn.rennolor.zaji.quick;
 
+import static cn.rennolor.zaji.AppTestSupport.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import cn.rennolor.zaji.common.db.dao.EntityNoteDao;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
-import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.Gps;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.model.traffic.sync.SyncPostModel;
@@ -300,26 +300,13 @@ public class NoteActivityTest {
         List<String> ids = new ArrayList<>();
         for (String text : texts) {
             AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
-            new IZajiCreateInterfaceImpl().createMessage(done(saved), text);
+            new IZajiCreateInterfaceImpl().createMessage(into(saved), text);
             AppTestSupport.waitFor(() -> saved.get() != null);
             ids.add(saved.get().getId_());
         }
         return ids;
     }
 
-    private static <T> IDbApiCallback<T> done(AtomicReference<T> result) {
-        return new IDbApiCallback<T>() {
-            @Override
-            public void onSuccess(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onFaild(String message) {
-                throw new AssertionError(message);
-            }
-        };
-    }
 
     private List<String> shown() {
         JishiRecyclerViewAdapter adapter = (JishiRecyclerViewAdapter) list.getAdapter();
@@ -365,7 +352,7 @@ public class NoteActivityTest {
         new NetTraffic().createGroup(new NetTrafficImpl.ITrafficCallback<SyncPostModel>() {
             @Override
             public void onSuccess(SyncPostModel model) {
-                DbCache.getInstance().syncAfterOperate(done(new AtomicReference<>()), model);
+                DbCache.getInstance().syncAfterOperate(into(new AtomicReference<>()), model);
                 group.set(model);
             }
 
@@ -376,8 +363,8 @@ public class NoteActivityTest {
         }, "工作", "", "", "");
         AppTestSupport.waitFor(() -> group.get() != null && ZajiApplication.getDaoSession().getEntityGroupDao().count() == 1);
         AtomicReference<Boolean> bound = new AtomicReference<>(), faved = new AtomicReference<>();
-        DbCache.getInstance().bindGroup(done(bound), group.get().getGroups().get(0).getId_(), ids.get(0));
-        DbCache.getInstance().toogleFavStatus(done(faved), ids.get(1));
+        DbCache.getInstance().bindGroup(into(bound), group.get().getGroups().get(0).getId_(), ids.get(0));
+        DbCache.getInstance().toogleFavStatus(into(faved), ids.get(1));
         AppTestSupport.waitFor(() -> bound.get() != null && faved.get() != null);
         open();
         AppTestSupport.waitFor(() -> shown().size() == 3);

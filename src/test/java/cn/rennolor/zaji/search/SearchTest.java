@@ -1,5 +1,7 @@
 package cn.rennolor.zaji.search;
 
+import static cn.rennolor.zaji.AppTestSupport.await;
+import static cn.rennolor.zaji.AppTestSupport.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.db.dao.EntityCountYearDao;
 import cn.rennolor.zaji.common.db.entity.EntityCountMonth;
 import cn.rennolor.zaji.common.db.entity.EntityCountYear;
-import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.note.DbNoteRequest;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.model.tag.BeanTag;
@@ -70,24 +71,7 @@ public class SearchTest {
         ZajiApplication.getInstance().setCacheUtil();
     }
 
-    private static <T> T await(AtomicReference<T> ref) {
-        AppTestSupport.waitFor(() -> ref.get() != null);
-        return ref.get();
-    }
 
-    private static <T> IDbApiCallback<T> into(AtomicReference<T> ref) {
-        return new IDbApiCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                ref.set(result);
-            }
-
-            @Override
-            public void onFaild(String message) {
-                throw new AssertionError(message);
-            }
-        };
-    }
 
     private static String message(String text) {
         AtomicReference<BaseBeanNote> saved = new AtomicReference<>();

@@ -1,10 +1,11 @@
 package cn.rennolor.zaji.share;
 
+import static cn.rennolor.zaji.AppTestSupport.await;
+import static cn.rennolor.zaji.AppTestSupport.into;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,14 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
-import cn.rennolor.scyh_account.ui.LibAgreements;
-import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.adapter.recycleview.JishiRecyclerViewAdapter;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
-import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.jishi.attache.BeanGps;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.net.NetTraffic;
@@ -85,10 +83,6 @@ public class ShareTest {
         return account;
     }
 
-    private static <T> T await(AtomicReference<T> ref) {
-        AppTestSupport.waitFor(() -> ref.get() != null);
-        return ref.get();
-    }
 
     /** The device's location fix (the app may read it). */
     private static void fix(double lat, double lon) {
@@ -113,23 +107,10 @@ public class ShareTest {
         return notes;
     }
 
-    /** Hands the screen the main screen started, once finished, back to it. */
-    private static void handBack(MainActivity main, Activity screen) {
-        AppTestSupport.waitFor(screen::isFinishing);
-        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
 
     /** The main screen as the logged-in user starts it (agreement accepted), with a fix at the place. */
     private static MainActivity mainAt(double lat, double lon) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        if (LibAgreements.class.getName().equals(next.getComponent().getClassName())) {
-            LibAgreements agreement = Robolectric.buildActivity(LibAgreements.class, next).setup().get();
-            agreement.findViewById(cn.rennolor.scyh_account.R.id.lib_agreement_accept).performClick();
-            handBack(main, agreement);
-            next = shadowOf(main).getNextStartedActivityForResult().intent;
-        }
-        handBack(main, Robolectric.buildActivity(LibLogin.class, next).setup().get());
+        MainActivity main = AppTestSupport.startMain();
         fix(lat, lon);
         AppTestSupport.waitFor(() -> main.getShareGps() != null && main.getShareGps().getLat_() == lat);
         return main;
@@ -146,17 +127,7 @@ public class ShareTest {
     /** A text note of the logged-in user, synced to the server. */
     private static String syncedNote(String text) {
         AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
-        new IZajiCreateInterfaceImpl().createMessage(new IDbApiCallback<BaseBeanNote>() {
-            @Override
-            public void onSuccess(BaseBeanNote note) {
-                saved.set(note);
-            }
-
-            @Override
-            public void onFaild(String error) {
-                throw new AssertionError(error);
-            }
-        }, text);
+        new IZajiCreateInterfaceImpl().createMessage(into(saved), text);
         String id = await(saved).getId_();
         Robolectric.buildService(DataSynchronousService.class).create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> note(id).getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());

@@ -114,17 +114,7 @@ public class SyncTest {
 
     private static BaseBeanNote note(boolean photo, String text) throws Exception {
         AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
-        IDbApiCallback<BaseBeanNote> into = new IDbApiCallback<BaseBeanNote>() {
-            @Override
-            public void onSuccess(BaseBeanNote result) {
-                saved.set(result);
-            }
-
-            @Override
-            public void onFaild(String message) {
-                throw new AssertionError(message);
-            }
-        };
+        IDbApiCallback<BaseBeanNote> into = AppTestSupport.into(saved);
         if (photo) {
             File shot = new File(ZajiApplication.getInstance().getCacheDir(), "shot.png");
             try (FileOutputStream out = new FileOutputStream(shot)) {

@@ -1,5 +1,6 @@
 package cn.rennolor.zaji.tags;
 
+import static cn.rennolor.zaji.AppTestSupport.into;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,6 @@ import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.db.DbCache;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
-import cn.rennolor.zaji.common.db.task.IDbApiCallback;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.model.traffic.sync.SyncPostModel;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
@@ -44,7 +44,7 @@ final class TagsTestSupport {
             @Override
             public void onSuccess(SyncPostModel model) {
                 reply.set(model);
-                DbCache.getInstance().syncAfterOperate(callback(applied), model);
+                DbCache.getInstance().syncAfterOperate(into(applied), model);
             }
 
             @Override
@@ -59,7 +59,7 @@ final class TagsTestSupport {
     /** A text note made as the quick editor makes it, then synced to the server (the state the card menus require). */
     static String syncedNote(String text) throws Exception {
         AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
-        new IZajiCreateInterfaceImpl().createMessage(callback(saved), text);
+        new IZajiCreateInterfaceImpl().createMessage(into(saved), text);
         AppTestSupport.waitFor(() -> saved.get() != null);
         EntityNote note = ZajiApplication.getDaoSession().getEntityNoteDao().load(saved.get().getId_());
         SyncPostModel model = new SyncPostModel();
@@ -90,17 +90,4 @@ final class TagsTestSupport {
         return (V) (row.getId() == id ? row : row.findViewById(id));
     }
 
-    private static <T> IDbApiCallback<T> callback(AtomicReference<T> into) {
-        return new IDbApiCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                into.set(result);
-            }
-
-            @Override
-            public void onFaild(String message) {
-                throw new AssertionError(message);
-            }
-        };
-    }
 }
