@@ -89,7 +89,8 @@ public class LibUpdate extends LibBaseActivity {
     @Override
     public void onBackPressed() {
         try {
-            startActivity(new Intent(ScyhAccountLib.getMainActivityFullName()));
+            // 主页面已在运行时回到它，不再新建一个
+            startActivity(new Intent(ScyhAccountLib.getMainActivityFullName()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         } catch (Exception e) {
             Log.e(TAG, "onBackPressed: ", e);
         }

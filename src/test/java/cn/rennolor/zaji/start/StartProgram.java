@@ -15,6 +15,7 @@ import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ui.activity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
-    @Test
-    public void start() throws Exception {
+    /** Before the application is created, so that the requests it sends while it starts reach the server. */
+    @BeforeClass
+    public static void server() throws Exception {
         AppTestSupport.startServer();
+    }
+
+    @Test
+    public void start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LibAgreements agreement = next(main, LibAgreements.class);
         agreement.findViewById(R.id.lib_agreement_accept).performClick();

@@ -11,11 +11,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import cn.rennolor.scyh_account.ui.LibAgreements;
 import cn.rennolor.scyh_account.ui.LibLogin;
@@ -24,6 +28,7 @@ import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.MainActivity;
+import cn.rennolor.zaji.utils.permission.RequestPermissions;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +121,40 @@ public class StartTest {
             assertNotNull(tile[0], started);
             assertEquals(tile[1], started.getComponent().getClassName());
         }
+    }
+
+    /** Cancels the screen that the main screen started last for a result, as its back key does. */
+    private static void backOutOf(MainActivity main) {
+        AppTestSupport.waitFor(() -> true);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    @Test
+    public void backingOutOfTheDiaryEditorOrTheLocationSettingsLeavesTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = startLoggedIn();
+        shadowOf(app).grantPermissions(RequestPermissions.mediaPermissions);
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.rl_diary) != null);
+        main.findViewById(R.id.rl_diary).performClick();
+        backOutOf(main);
+        assertFalse(main.isFinishing());
+
+        AlertDialog gps = (AlertDialog) ShadowDialog.getLatestDialog();
+        gps.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        backOutOf(main);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aGrantedDiaryPermissionIsAnswered() {
+        MainActivity main = startLoggedIn();
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.rl_diary) != null);
+        main.findViewById(R.id.rl_diary).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

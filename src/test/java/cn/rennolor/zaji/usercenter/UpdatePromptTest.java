@@ -32,6 +32,7 @@ import cn.rennolor.scyh_account.ui.LibUpdate;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
+import cn.rennolor.zaji.ui.activity.MainActivity;
 import standin.server.StandInServer;
 
 /** The update prompt, against a server that has a newer release of the app. */
@@ -102,6 +103,23 @@ public class UpdatePromptTest {
         nextStart();
         AppTestSupport.waitFor(() -> LibSpCache.getInstance(app).getApp() != null);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void leavingThePromptBringsBackTheRunningMainScreen() {
+        ZajiApplication app = ZajiApplication.getInstance();
+        LibSpCache.getInstance(app).saveAccept(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nextStart();
+        Intent[] started = {null};
+        AppTestSupport.waitFor(() -> (started[0] = nextStarted()) != null && LibUpdate.class.getName().equals(started[0].getComponent().getClassName()));
+        LibUpdate update = Robolectric.buildActivity(LibUpdate.class, started[0]).setup().get();
+        update.onBackPressed();
+        Intent back = shadowOf(update).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        assertTrue(update.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     private static void sleep() {

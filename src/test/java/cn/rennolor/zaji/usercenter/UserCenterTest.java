@@ -182,6 +182,14 @@ public class UserCenterTest {
     }
 
     @Test
+    public void backingOutOfTheProfileLeavesTheMainScreen() {
+        LibUserCenterSub profile = openProfile();
+        profile.onBackPressed();
+        back(main, profile);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void genderAndEmailAreStoredOnTheServerAndShown() {
         LibUserCenterSub profile = openProfile();
         assertEquals(app.getString(R.string.lib_unknown), text(profile, R.id.user_tv_gender));

@@ -19,6 +19,7 @@ import cn.rennolor.zaji.common.model.jishi.attache.BeanGps
 import cn.rennolor.zaji.module.create.IZajiCreateInterface
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl
 import cn.rennolor.zaji.service.DataSynchronousService
+import cn.rennolor.zaji.utils.permission.RequestPermissions
 import cn.rennolor.zaji.utils.sp.SpSystemSetting
 import cn.rennolor.zaji.utils.sp.SpUtil
 import cn.rennolor.zaji.utils.statusbar.StatusBarUtil
@@ -130,8 +131,6 @@ class MainActivity : BaseExitActivity() {
                 builder.setNeutralButton(R.string.sure,
                     DialogInterface.OnClickListener { dialog, which ->
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                        // Request code 0 comes back through onActivityResult, where a result code
-                        // of 0 finishes the activity.
                         startActivityForResult(intent, 0)
                     })
                 builder.setPositiveButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
@@ -259,11 +258,11 @@ class MainActivity : BaseExitActivity() {
                 finish()
             }
         }, requestCode, resultCode, data)
-        // 0 equals Activity.RESULT_CANCELED, so a cancelled result from any request closes the
-        // activity.
-        if (resultCode == 0) {
-            finish()
-        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        RequestPermissions.getInstance().applyResultDispose(requestCode, grantResults, this)
     }
 
 
