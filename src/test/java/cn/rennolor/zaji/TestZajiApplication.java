@@ -35,7 +35,6 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.zaji.ui.view.ViewManager", "manager"},
             {"cn.rennolor.zaji.ui.activity.NoteActivity", "hasGotToken"},
             {"cn.rennolor.zaji.ui.activity.NoteActivity", "FilePath"},
-            {"cn.rennolor.zaji.ui.fragment.toolbar_expand.FragmentExpandOne", "instance"},
             {"cn.rennolor.zaji.common.callback.OnMultiClickListener", "lastClickTime"},
             {"cn.rennolor.zaji.utils.ClickUtil", "lastClickTime"},
     };

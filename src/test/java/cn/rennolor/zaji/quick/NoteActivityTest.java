@@ -53,12 +53,16 @@ import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
 import cn.rennolor.zaji.ui.activity.map.LocationActivity;
 import cn.rennolor.zaji.ui.activity.media.MCameraActivity;
+import cn.rennolor.zaji.ui.activity.show.Activity_File_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_PhotoDetail_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_video_show;
+import cn.rennolor.zaji.ui.fragment.toolbar_expand.TheText.FileUtil;
 import cn.rennolor.zaji.utils.AppConfig;
 import cn.rennolor.zaji.utils.permission.RequestPermissions;
 import cn.rennolor.zaji.utils.sp.SpSystemSetting;
 
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 import com.leon.lfilepickerlibrary.utils.Constant;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -68,6 +72,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -106,15 +111,17 @@ public class NoteActivityTest {
     }
 
     /** Starts the screen as the app does; Robolectric binds services only to a binder it is given. */
-    private void open() {
+    private ActivityController<NoteActivity> open() {
         DataSynchronousService sync = Robolectric.buildService(DataSynchronousService.class).create().get();
         Application app = ZajiApplication.getInstance();
         shadowOf(app).grantPermissions(RequestPermissions.permissions);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
-        note = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        ActivityController<NoteActivity> screen = Robolectric.buildActivity(NoteActivity.class).setup();
+        note = screen.get();
         list = note.findViewById(R.id.recyclerview_main);
         idle();
+        return screen;
     }
 
     private static void idle() {
@@ -221,7 +228,7 @@ public class NoteActivityTest {
     }
 
     @Test
-    public void recordingMarkdownAndFileNotesKeepTheirFiles() throws IOException {
+    public void recordingAndMarkdownNotesKeepTheirFiles() throws IOException {
         open();
         openPanel();
         // Srecording's result is told by its result code alone (the microphone probe before it needs a device)
@@ -238,13 +245,67 @@ public class NoteActivityTest {
         EntityNote markdown = onTop(AppConfig.NoteType.MARKDOWN, 2);
         assertEquals("周记", markdown.getTitle_());
         assertEquals(1, files(markdown).size());
+    }
 
+    /** Picks the files in the file picker; returns the file preview that the note screen opens with them. */
+    private Activity_File_show pickFiles(ArrayList<String> picked) {
         tap(R.id.ly_toolbar_expand_file);
+        answer(LFilePickerActivity.class, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Constant.RESULT_INFO, picked));
+        Intent preview = shadowOf(note).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(Activity_File_show.class, preview).setup().get();
+    }
+
+    @Test
+    public void pickedFilesAreSavedWithTheDescriptionTypedInTheFilePreview() throws IOException {
+        open();
+        openPanel();
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(write("a.txt", new byte[]{7}).getPath(),
                 write("b.txt", new byte[]{8, 9}).getPath()));
-        answer(com.leon.lfilepickerlibrary.ui.LFilePickerActivity.class, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(Constant.RESULT_INFO, picked));
-        assertEquals(2, files(onTop(AppConfig.NoteType.FILE, 3)).size());
+        Activity_File_show left = pickFiles(picked);
+        left.onBackPressed();
+        AppTestSupport.handBack(note, left);
+        Activity_File_show preview = pickFiles(picked);
+        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.file_recyclerView)).getAdapter().getItemCount());
+        ((EditText) preview.findViewById(R.id.file_preview_describe)).setText("合同");
+        shadowOf(preview).clickMenuItem(R.id.common_submit);
+        AppTestSupport.handBack(note, preview);
+        // the one note is the submitted one: backing out saved nothing
+        EntityNote filed = onTop(AppConfig.NoteType.FILE, 1);
+        assertEquals("合同", filed.getContent_());
+        assertEquals(2, files(filed).size());
+    }
+
+    @Test
+    public void onASecondVisitThePanelReportsToTheVisibleScreen() throws IOException {
+        open().pause().stop().destroy();
+        open();
+        openPanel();
+        Uri a = Uri.fromFile(write("a.png", new byte[]{1})), b = Uri.fromFile(write("b.png", new byte[]{2}));
+        tap(R.id.ly_toolbar_expand_photo);
+        answer(MatisseActivity.class, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(a, b))));
+        answer(Activity_PhotoDetail_show.class, 2, new Intent().putParcelableArrayListExtra(NoteActivity.INTENT_PHOTO,
+                new ArrayList<>(Arrays.asList(a, b))).putExtra(NoteActivity.INTENT_CONTENT, "第二次"));
+        assertEquals("第二次", onTop(AppConfig.NoteType.MULTPHOTO, 1).getContent_());
+    }
+
+    @Test
+    public void pictureToTextFillsTheEditorAndSavesNoVideo() throws IOException {
+        open();
+        openPanel();
+        AppTestSupport.waitFor(() -> NoteActivity.hasGotToken);
+        tap(R.id.ly_toolbar_expand_pic2txt);
+        java.nio.file.Files.write(FileUtil.getSaveFile(note).toPath(), new byte[]{1});
+        EditText editor = note.findViewById(R.id.et_toolbar_quick_content);
+        editor.setText("旧的");
+        int toasts = ShadowToast.shownToastCount();
+        answer(CameraActivity.class, Activity.RESULT_OK, new Intent());
+        // the stand-in recognition reads no words, so the editor is emptied
+        AppTestSupport.waitFor(() -> editor.getText().length() == 0);
+        editor.setText("识别后");
+        tap(R.id.ib_toolbar_quick_ok_expand);
+        onTop(AppConfig.NoteType.MESSAGE, 1);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -81,6 +81,7 @@ import cn.rennolor.zaji.ui.activity.lock.GestureUnlockAppActivity;
 import cn.rennolor.zaji.ui.activity.map.LocationActivity;
 import cn.rennolor.zaji.ui.activity.media.MCameraActivity;
 import cn.rennolor.zaji.ui.activity.search.SearchActivity;
+import cn.rennolor.zaji.ui.activity.show.Activity_File_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_PhotoDetail_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_video_show;
 import cn.rennolor.zaji.ui.activity.tag.ActivityTagManage;
@@ -1837,7 +1838,9 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
             if (resultCode == RESULT_OK && data != null) {
                 List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);//返回值的绝对路径
                 if (list.size() > 0) {
-                    uiCreateImpl.createFiles("", list);
+                    Intent fileIntent = new Intent(this, Activity_File_show.class);
+                    fileIntent.putExtra(INTENT_FILE, (ArrayList<String>) list);
+                    startActivityForResult(fileIntent, AppConfig.RequestCodeForActivityResult.PREVIEW_FILE.getValue());
                 }
             }
         } else if (requestCode == AppConfig.RequestCodeForActivityResult.TEMP_SHOOT_VIDEO.getValue()) {
@@ -1903,6 +1906,11 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
             String path = data.getStringExtra(INTENT_SHOOT_VIDEO);
             String content = data.getStringExtra(INTENT_CONTENT);
             uiCreateImpl.createVideo(content, path);
+        } else if (requestCode == AppConfig.RequestCodeForActivityResult.PREVIEW_FILE.getValue()) {
+            if (resultCode == RESULT_OK && data != null) {
+                List<String> list = (List<String>) data.getSerializableExtra(INTENT_FILE);
+                uiCreateImpl.createFiles(data.getStringExtra(INTENT_CONTENT), list);
+            }
         }
     }
 

@@ -3,12 +3,14 @@ package cn.rennolor.zaji.ui.activity.show;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.common.model.user.FileModel;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,8 @@ public class Activity_File_show extends Preview_common_activity {
 
     private void initView() {
         setContentView(R.layout.activity_preview_file);
+        Toolbar toolbar = findViewById(R.id.toolBar);
+        setSupportActionBar(toolbar);
         mEdit = findViewById(R.id.file_preview_describe);
         mRecycler = findViewById(R.id.file_recyclerView);
         mRecycler.setLayoutManager(new LinearLayoutManager(getInstance()));
@@ -72,6 +77,26 @@ public class Activity_File_show extends Preview_common_activity {
         }
         mRecycler.setAdapter(new FileAdapter(fileModelList));
 
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.common_submit:
+                saveAndFinish();
+                break;
+            default:
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    //保存并退出：返回文件路径列表("file")与描述("content")
+    private void saveAndFinish() {
+        intent = new Intent();
+        intent.putExtra("file", (Serializable) mList);
+        intent.putExtra("content", mEdit.getText().toString());
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     private class FileAdapter extends RecyclerView.Adapter<FileHolder> {

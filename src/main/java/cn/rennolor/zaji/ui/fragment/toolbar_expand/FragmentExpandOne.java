@@ -23,27 +23,23 @@ import cn.rennolor.zaji.module.create.IButtomToolbarClickListener;
 public class FragmentExpandOne extends Fragment {
     private static final String TAG = "FragmentExpandOne";
     private OnMultiClickListener onMultiClickListener;
-    private static FragmentExpandOne instance = null;
     private IButtomToolbarClickListener toolbarClickListener;
 
     /**
-     * Lazily created singleton: only the listener from the first call is kept, and later calls
-     * return the same fragment and ignore their argument. The null check is not synchronized.
+     * Each call gives a new panel that reports to the listener it is given.
      */
     public static Fragment getInstance(IButtomToolbarClickListener toolbarClickListener) {
-        if (null == instance) {
-            instance = new FragmentExpandOne();
-            instance.toolbarClickListener = toolbarClickListener;
+        FragmentExpandOne instance = new FragmentExpandOne();
+        instance.toolbarClickListener = toolbarClickListener;
 
-            // Every view in the panel shares this one listener, which forwards to onClick on the
-            // singleton.
-            instance.onMultiClickListener = new OnMultiClickListener() {
-                @Override
-                public void onMultiClick(View v) {
-                    instance.onClick(v);
-                }
-            };
-        }
+        // Every view in the panel shares this one listener, which forwards to onClick on this
+        // panel.
+        instance.onMultiClickListener = new OnMultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                instance.onClick(v);
+            }
+        };
         return instance;
     }
 

@@ -23,7 +23,7 @@ public class FragmentExpandTwo extends Fragment implements View.OnClickListener 
     private OnMultiClickListener onMultiClickListener;
 
     /**
-     * Unlike FragmentExpandOne, every call builds a new fragment and overwrites the static field.
+     * Every call builds a new fragment and overwrites the static field.
      * The listener calls onClick through that field, so it always reaches the newest instance.
      */
     public static synchronized FragmentExpandTwo getInstance(IButtomToolbarClickListener toolbarClickListener) {
