@@ -204,6 +204,13 @@ class ZajiActions implements StandInServer.Actions {
                 }
             }
         }
+        // the note's tag count (ext_flag_tag_) follows its links
+        JSONObject note = server.table("notes").get(noteId);
+        int count = server.rows("tagNotes", l -> String.valueOf(noteId).equals(l.getString("note_id_"))).size();
+        if (note != null && note.getIntValue("ext_flag_tag_") != count) {
+            note.put("ext_flag_tag_", count);
+            model.getJSONArray("notes").add(server.stamp(note));
+        }
         return StandInServer.Reply.ok(model);
     }
 

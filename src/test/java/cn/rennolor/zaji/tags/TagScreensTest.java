@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,6 +27,9 @@ import cn.rennolor.zaji.common.db.dao.EntityTagDao;
 import cn.rennolor.zaji.common.db.dao.EntityTagNoteDao;
 import cn.rennolor.zaji.common.db.entity.EntityTag;
 import cn.rennolor.zaji.common.net.NetTraffic;
+import cn.rennolor.zaji.service.DataSynchronousService;
+import cn.rennolor.zaji.ui.activity.NoteActivity;
+import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
 import cn.rennolor.zaji.ui.activity.tag.ActivityTagManage;
 import cn.rennolor.zaji.ui.activity.tag.ActivityTagSelect;
 import cn.rennolor.zaji.utils.AppConfig;
@@ -163,6 +169,83 @@ public class TagScreensTest {
         shadowOf(again).clickMenuItem(R.id.common_submit);
         AppTestSupport.waitFor(again::isFinishing);
         assertEquals(0, links.queryBuilder().where(EntityTagNoteDao.Properties.Note_id_.eq(noteId)).count());
+    }
+
+    /** The switch of the tag's row on the select screen. */
+    private static CompoundButton switchOf(RecyclerView rows, String tag) {
+        for (int i = 0; ; i++) {
+            if (tag.equals(((TextView) TagsTestSupport.inRow(rows, i, R.id.tv_tagselect_tag)).getText().toString())) {
+                return TagsTestSupport.inRow(rows, i, R.id.sb_tag_select);
+            }
+        }
+    }
+
+    @Test
+    public void aTagSwitchedOnAndOffAgainIsNotBound() throws Exception {
+        String me = ScyhAccountLib.getInstance().getLoginAccountId();
+        String noteId = TagsTestSupport.syncedNote("新开的书店");
+        for (String tag : new String[]{"好吃", "阅读"}) {
+            TagsTestSupport.onServer(cb -> new NetTraffic().createTag(cb, tag, me));
+        }
+        ActivityTagSelect select = openSelect(noteId);
+        RecyclerView rows = select.findViewById(R.id.rv_unselect);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        switchOf(rows, "好吃").performClick();
+        switchOf(rows, "好吃").performClick();
+        switchOf(rows, "阅读").performClick();
+        shadowOf(select).clickMenuItem(R.id.common_submit);
+        AppTestSupport.waitFor(select::isFinishing);
+
+        assertEquals(Collections.singletonList("阅读"), shadowOf(select).getResultIntent().getStringArrayListExtra("tags"));
+        assertEquals(1, ZajiApplication.getDaoSession().getEntityTagNoteDao().queryBuilder()
+                .where(EntityTagNoteDao.Properties.Note_id_.eq(noteId)).count());
+        assertEquals(0, storedTags().stream().filter(t -> "好吃".equals(t.getContent_())).findFirst().get().getCount_());
+    }
+
+    /** The quick-note list as the app starts it (Robolectric binds services only to a binder it is given). */
+    private static NoteActivity notes() {
+        Application app = ZajiApplication.getInstance();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSynchronousService.class),
+                Robolectric.buildService(DataSynchronousService.class).create().get().onBind(null));
+        return Robolectric.buildActivity(NoteActivity.class).setup().get();
+    }
+
+    /** Taps an item of the card menu of the list's first row. */
+    private static void cardMenu(RecyclerView cards, int item) {
+        TagsTestSupport.inRow(cards, 0, R.id.ly_cardview_item_rgt).performClick();
+        shadowOf(ZajiApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    @Test
+    public void tagsBoundFromTheCardAreCountedOnTheCardAndInTheDetail() throws Exception {
+        String me = ScyhAccountLib.getInstance().getLoginAccountId();
+        TagsTestSupport.syncedNote("周末去爬山");
+        for (String tag : new String[]{"运动", "周末"}) {
+            TagsTestSupport.onServer(cb -> new NetTraffic().createTag(cb, tag, me));
+        }
+        NoteActivity notes = notes();
+        RecyclerView cards = notes.findViewById(R.id.recyclerview_main);
+        AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        cardMenu(cards, R.id.iv_cicle_tag);
+        ActivityTagSelect select = Robolectric.buildActivity(ActivityTagSelect.class,
+                shadowOf(notes).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = select.findViewById(R.id.rv_unselect);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        switchOf(rows, "运动").performClick();
+        switchOf(rows, "周末").performClick();
+        shadowOf(select).clickMenuItem(R.id.common_submit);
+        AppTestSupport.handBack(notes, select);
+
+        // the list reloaded from the database keeps the card's tag icon, and the detail counts both chips
+        NoteActivity reloaded = notes();
+        RecyclerView list = reloaded.findViewById(R.id.recyclerview_main);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, TagsTestSupport.inRow(list, 0, R.id.iv_cardview_item_ext_tag).getVisibility());
+        cardMenu(list, R.id.iv_cicle_more);
+        DetailDrawerActivity detail = Robolectric.buildActivity(DetailDrawerActivity.class,
+                shadowOf(reloaded).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.flowlayout)).getChildCount() == 2);
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_detail_top_tag_count)).getText().toString());
     }
 
     private static ActivityTagSelect openSelect(String noteId) {

@@ -318,9 +318,11 @@ public class ActivityTagSelect extends CommonActivity {
                                 tagId_create.add(beantag.getId_());
                         } else {
                             tags.remove(beantag.getContent_());
+                            tagId_create.remove(beantag.getId_());
 
                             // Unchecking is recorded for sync only when the tag was bound at open;
-                            // a tag checked and then unchecked in this session was never bound.
+                            // a tag checked and then unchecked in this session is only dropped
+                            // from tagId_create above, so it is never bound.
                             if (tagsOrg.contains(beantag.getId_())) {
                                 if (!tagId_minus.contains(beantag.getId_()))
                                     tagId_minus.add(beantag.getId_());
