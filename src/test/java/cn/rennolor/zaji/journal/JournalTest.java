@@ -179,6 +179,16 @@ public class JournalTest {
     }
 
     @Test
+    public void twoNewPagesAreOnHomesBannerWithoutLeavingHome() throws Exception {
+        MainActivity main = startApp();
+        ShowSZActivity list = tapJournalTile(main);
+        makePage(list, "春游", "spring.png");
+        makePage(list, "秋游", "autumn.png");
+        MainAdapter home = (MainAdapter) ((RecyclerView) main.findViewById(R.id.list)).getAdapter();
+        AppTestSupport.waitFor(() -> home.getSzUrl() != null && home.getSzUrl().size() == 2);
+    }
+
+    @Test
     public void theCollageNeedsATitleAndAPicture() {
         FreeCollageActivity collage = Robolectric.buildActivity(FreeCollageActivity.class).setup().get();
         collage.findViewById(R.id.btn_save).performClick();

@@ -178,6 +178,8 @@ public class SingleOSSClient {
                     // on a background thread.
                     entity.setUrl_remore_("moregit/" + fileKey);
                     ZajiApplication.getDaoSession().getEntityNoteFileDao().update(entity);
+                    // Home's journal banner lists only uploaded pictures, so it reloads now.
+                    EventBus.getDefault().post(new EvenUtil(EvenUtil.Even.UPDATE_SZ, null));
                 });
             }
 

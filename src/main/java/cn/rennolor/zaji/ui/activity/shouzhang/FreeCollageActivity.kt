@@ -40,7 +40,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * 新建手帐：标题加一张图片。图片存成一条 EntityNoteFile（note_id_ 为手帐 id），
- * ShowSZActivity 和首页轮播按 note_id_ 读取；保存后发 UPDATE_SZ。
+ * ShowSZActivity 和首页轮播按 note_id_ 读取；保存后发 UPDATE_SZ，上传存好地址后 SingleOSSClient 再发一次。
  */
 class FreeCollageActivity : AppCompatActivity() {
     private var imageFile: NoteAttacheFile? = null
