@@ -10,6 +10,7 @@ import cn.rennolor.module_manage.IModuleApplication;
 import cn.rennolor.module_manage.ModuleManageImp;
 import cn.rennolor.scyh_account.AccountLibInit;
 import cn.rennolor.scyh_account.PushModuleInit;
+import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.zaji.common.db.DbOpenHelper;
 import cn.rennolor.zaji.common.db.dao.DaoMaster;
 import cn.rennolor.zaji.common.db.dao.DaoSession;
@@ -44,10 +45,11 @@ public class ZajiApplication extends Application implements IModuleApplication {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        // 先初始化各模块：数据库升级时重置的是当前登录账号的同步锚点
+        init();
         DbOpenHelper helper = new DbOpenHelper(this, DB_NAME, null);
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         defaultCacheUtil = new FileCacheUtil(new File(getFilesDir(), "Zaji" + File.separator + "default"));
-        init();
         setCacheUtil();
         // 第一次启动时写入示例笔记（没有笔记的账号在随心记里看到它们）
         getDefaultDBData().initDBData();
@@ -108,7 +110,8 @@ public class ZajiApplication extends Application implements IModuleApplication {
     }
 
     private SharedPreferences sp() {
-        return getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        // 锚点按登录账号分开保存，每个账号在本机第一次同步都从0开始
+        return getSharedPreferences(SP_NAME + "_" + ScyhAccountLib.getInstance().getLoginAccountId(), Context.MODE_PRIVATE);
     }
 
     @Override

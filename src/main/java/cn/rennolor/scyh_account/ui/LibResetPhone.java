@@ -40,7 +40,8 @@ public class LibResetPhone extends LibBaseActivity {
 
                 @Override
                 public void onSuccess(Boolean result) {
-                    // 手机号即登录账号：本地账户和自动登录的账号一起更新
+                    // 手机号即登录账号：本地账户、自动登录的账号和头像记录一起更新
+                    LibSpCache.getInstance(LibResetPhone.this).saveAvator(phone, LibSpCache.getInstance(LibResetPhone.this).getAvator(user.getAccount()));
                     ScyhAccountLib.getInstance().refreshAccount("phone", phone);
                     ScyhAccountLib.getInstance().refreshAccount("account", phone);
                     LibSpCache.getInstance(LibResetPhone.this).setUserName(phone);

@@ -241,6 +241,7 @@ public class LibUserCenterSub extends LibBaseActivity {
                         public void onSuccess(Boolean response) {
                             if (response) {
                                 sbGender.setChecked(isChecked);
+                                user_tv_gender.setText(isChecked ? R.string.lib_male : R.string.lib_female);
                                 ScyhAccountLib.getInstance().refreshAccount("sex", isChecked ? "1" : "2");
                             }
                         }
@@ -396,6 +397,15 @@ public class LibUserCenterSub extends LibBaseActivity {
                     if (user != null) {
                         user_tv_signature.setText(user.getSign());
                         user_tv_nick_name.setText(user.getNickname());
+                    }
+                }
+                break;
+            case REQUEST_RESET_PHONE:
+                if (resultCode == RESULT_OK) {
+                    //更换了手机号
+                    user = ScyhAccountLib.getInstance().getLoingAccount();
+                    if (user != null) {
+                        user_tv_phone.setText(user.getPhone());
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import cn.rennolor.scyh_account.R;
 import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.scyh_account.net.NetTrafficImpl;
 import cn.rennolor.scyh_account.ui.LibLogin;
+import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.common.db.DbCache;
@@ -63,7 +64,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * DataSynchronousService against the stand-in server and its object store. Each test has a fresh app
- * data folder: a1 uploads from one install, a2 is the fresh install that logs in as the same account.
+ * data folder: a1 uploads from one install, a2 is the fresh install that logs in as the same account,
+ * a3 a fresh install where another account synced first.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -95,6 +97,17 @@ public class SyncTest {
         AppTestSupport.registerAndLogin(name, "secret1");
         ZajiApplication.getInstance().setCacheUtil();
         return name;
+    }
+
+    /** Logs the stored user out and the account in again on the login screen. */
+    private static void logIn(String name) {
+        LibSpCache.getInstance(ZajiApplication.getInstance()).clear();
+        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.lib_login_account)).setText(name);
+        ((EditText) login.findViewById(R.id.lib_login_password)).setText("secret1");
+        login.findViewById(R.id.lib_login_submit).performClick();
+        AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().isLogin());
+        ZajiApplication.getInstance().setCacheUtil();
     }
 
     /** Starts the sync service as MainActivity does after login, with the state callback NoteActivity binds. */
@@ -200,12 +213,7 @@ public class SyncTest {
     public void a2_freshInstallLoggingInBringsTheNotesFilesTagsAndGroupsBack() throws Exception {
         assertNotNull("runs after a1", account);
         assertEquals(0, accountNotes().size());
-        LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.lib_login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.lib_login_password)).setText("secret1");
-        login.findViewById(R.id.lib_login_submit).performClick();
-        AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().isLogin());
-        ZajiApplication.getInstance().setCacheUtil();
+        logIn(account);
 
         startSync(null);
         File copy = new File(uploadedFile.getUrl_local_());
@@ -223,6 +231,32 @@ public class SyncTest {
         AppTestSupport.waitFor(() -> states.contains(3));
         assertEquals(List.of(0, 2, 3), states);
         assertTrue(allSynced());
+    }
+
+    @Test
+    public void a3_anotherAccountsSyncOnThisDeviceLeavesTheNextAccountsFirstSyncAtZero() throws Exception {
+        assertNotNull("runs after a1", account);
+        login("other");
+        note(false, "别人的笔记");
+        startSync(null);
+        AppTestSupport.waitFor(SyncTest::allSynced);
+        waitForDefaults();
+        logIn(account);
+        startSync(null);
+        AppTestSupport.waitFor(() -> accountNotes().size() == 1 + uploaded.size());
+    }
+
+    @Test
+    public void aSecondNewAccountGetsTheDefaultGroupsAndTagsToo() throws Exception {
+        login("y1");
+        startSync(null);
+        waitForDefaults();
+        login("y2");
+        startSync(null);
+        AppTestSupport.waitFor(() -> db().getEntityGroupDao().count() == 8 && db().getEntityTagDao().count() == 8);
+        SyncPostModel server = onServer();
+        assertEquals(4, server.getGroups().size());
+        assertEquals(4, server.getTags().size());
     }
 
     @Test

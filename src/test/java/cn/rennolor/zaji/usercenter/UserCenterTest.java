@@ -187,6 +187,7 @@ public class UserCenterTest {
         assertEquals(app.getString(R.string.lib_unknown), text(profile, R.id.user_tv_gender));
         profile.findViewById(R.id.user_sb_gender).performClick();
         AppTestSupport.waitFor(() -> ScyhAccountLib.getInstance().getLoingAccount().getSex() == 1);
+        assertEquals(app.getString(R.string.lib_male), text(profile, R.id.user_tv_gender));
 
         tap(profile.findViewById(R.id.rl_usercenter_email));
         Editor_FloatActivity editor = follow(Editor_FloatActivity.class);
@@ -206,8 +207,8 @@ public class UserCenterTest {
         assertEquals("me@example.com", text(again, R.id.user_tv_email));
     }
 
-    @Test
-    public void avatarIsCroppedUploadedAndServed() throws Exception {
+    /** Chooses a red picture as the avatar on the profile: picker, cropper, upload, kept copy. */
+    private void chooseAvatar(LibUserCenterSub profile) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "face.png"))) {
@@ -216,7 +217,6 @@ public class UserCenterTest {
             face.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        LibUserCenterSub profile = openProfile();
         tap(profile.findViewById(R.id.login_rounded_view));
 
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -229,10 +229,13 @@ public class UserCenterTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         cropper.findViewById(R.id.lib_crop_ok).performClick();
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        AppTestSupport.waitFor(new File(app.getFilesDir(), "avator/" + ScyhAccountLib.getInstance().getLoginAccountId())::exists);
+    }
 
+    @Test
+    public void avatarIsCroppedUploadedAndServed() throws Exception {
+        chooseAvatar(openProfile());
         String id = ScyhAccountLib.getInstance().getLoginAccountId();
-        File kept = new File(app.getFilesDir(), "avator/" + id);
-        AppTestSupport.waitFor(kept::exists);
         assertEquals(id, LibSpCache.getInstance(app).getAvator(account));
         Bitmap served;
         try (InputStream in = new URL(ScyhAccountLib.getPortraitPathStart() + id).openStream()) {
@@ -308,19 +311,33 @@ public class UserCenterTest {
         assertEquals("今天也要记", text(main, cn.rennolor.zaji.R.id.sign));
     }
 
-    @Test
-    public void aNewPhoneIsTheLoginOfTheNextStart() {
-        LibUserCenterSub profile = openProfile();
+    /** Changes the phone on the profile's 更换手机号 screen and hands its result back; returns the new phone. */
+    private static String changePhone(LibUserCenterSub profile) {
         tap(profile.findViewById(R.id.rl_usercenter_phone));
         LibResetPhone reset = Robolectric.buildActivity(LibResetPhone.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         String phone = "139" + System.nanoTime() % 100_000_000;
         ((EditText) reset.findViewById(R.id.lib_reset_phone)).setText(phone);
         reset.findViewById(R.id.lib_reset_phone_submit).performClick();
-        AppTestSupport.waitFor(reset::isFinishing);
+        AppTestSupport.handBack(profile, reset);
+        return phone;
+    }
+
+    @Test
+    public void aNewPhoneIsTheLoginOfTheNextStart() {
+        String phone = changePhone(openProfile());
         startMain();
         LibLogin login = follow(LibLogin.class);
         AppTestSupport.waitFor(login::isFinishing);
         assertEquals(phone, ScyhAccountLib.getInstance().getLoingAccount().getPhone());
+    }
+
+    @Test
+    public void afterAPhoneChangeTheProfileShowsTheNewPhoneAndKeepsTheAvatar() throws Exception {
+        LibUserCenterSub profile = openProfile();
+        chooseAvatar(profile);
+        String phone = changePhone(profile);
+        assertEquals(phone, text(profile, R.id.user_tv_phone));
+        assertEquals(Color.RED, centre(openProfile().findViewById(R.id.login_rounded_view)));
     }
 
     /** Opens "more" on the profile, taps the button and hands its result back to the profile. */

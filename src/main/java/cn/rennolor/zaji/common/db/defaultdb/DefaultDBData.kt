@@ -133,6 +133,7 @@ class DefaultDBData {
         DbCache.getInstance().loadAccountTags(object : IDbApiCallback<List<BeanTag>?> {
             override fun onSuccess(result: List<BeanTag>?) {
                 if (result == null || result.isEmpty()) {
+                    count = 0
                     putTag()
                 }
             }
@@ -154,9 +155,8 @@ class DefaultDBData {
                             if (result != null) {
                                 // The chain is sequential: one tag is created and synced before
                                 // the next is requested. With 4 tags it ends after count reaches
-                                // 4. A failure or a null sync result stops the chain without
-                                // resetting count, so calling putTag again on this instance
-                                // resumes at the same tag.
+                                // 4. A failure or a null sync result stops the chain; each new
+                                // chain (a new account without tags) starts again at count 0.
                                 count++
                                 if (count < listTag.size) {
                                     putTag()
@@ -184,6 +184,7 @@ class DefaultDBData {
         DbCache.getInstance().loadGroups(object : IDbApiCallback<List<EntityGroup>?> {
             override fun onSuccess(result: List<EntityGroup>?) {
                 if (result == null || result.isEmpty()) {
+                    groupCount = 0
                     createGroup()
                 }
             }
