@@ -3,6 +3,8 @@ package cn.rennolor.zaji;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,10 +16,13 @@ import cn.rennolor.scyh_account.ui.LibAgreements;
 import cn.rennolor.scyh_account.ui.LibLogin;
 import cn.rennolor.scyh_account.utils.LibSpCache;
 import cn.rennolor.zaji.common.db.task.IDbApiCallback;
+import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.MainActivity;
+import cn.rennolor.zaji.ui.activity.NoteActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -101,6 +106,14 @@ public final class AppTestSupport {
         }
         handBack(main, Robolectric.buildActivity(LibLogin.class, next).setup().get());
         return main;
+    }
+
+    /** The quick-note screen as the app starts it (Robolectric binds services only to a binder it is given). */
+    public static ActivityController<NoteActivity> openNotes() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSynchronousService.class),
+                Robolectric.buildService(DataSynchronousService.class).create().get().onBind(null));
+        return Robolectric.buildActivity(NoteActivity.class).setup();
     }
 
     /** Registers the account and logs in on the login screen, as a user does. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,7 +35,6 @@ import cn.rennolor.zaji.common.model.jishi.attache.BeanGps;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 import cn.rennolor.zaji.module.markdown.EditorActivity;
-import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailEditActivity;
@@ -82,11 +79,7 @@ public class DetailTest {
 
     /** The note list as the app starts it (Robolectric binds services only to a binder it is given). */
     private NoteActivity notes() {
-        DataSynchronousService sync = Robolectric.buildService(DataSynchronousService.class).create().get();
-        Application app = ZajiApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
-        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        NoteActivity notes = AppTestSupport.openNotes().get();
         list = notes;
         return notes;
     }

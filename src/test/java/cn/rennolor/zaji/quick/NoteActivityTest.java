@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
 import android.location.Location;
@@ -110,14 +108,10 @@ public class NoteActivityTest {
         ZajiApplication.getInstance().setCacheUtil();
     }
 
-    /** Starts the screen as the app does; Robolectric binds services only to a binder it is given. */
+    /** Starts the screen as the app does. */
     private ActivityController<NoteActivity> open() {
-        DataSynchronousService sync = Robolectric.buildService(DataSynchronousService.class).create().get();
-        Application app = ZajiApplication.getInstance();
-        shadowOf(app).grantPermissions(RequestPermissions.permissions);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
-        ActivityController<NoteActivity> screen = Robolectric.buildActivity(NoteActivity.class).setup();
+        shadowOf(ZajiApplication.getInstance()).grantPermissions(RequestPermissions.permissions);
+        ActivityController<NoteActivity> screen = AppTestSupport.openNotes();
         note = screen.get();
         list = note.findViewById(R.id.recyclerview_main);
         idle();

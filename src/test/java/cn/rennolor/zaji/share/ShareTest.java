@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -98,10 +97,7 @@ public class ShareTest {
     private static NoteActivity notesAt(double lat, double lon) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DataSynchronousService sync = Robolectric.buildService(DataSynchronousService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DataSynchronousService.class), sync.onBind(null));
-        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        NoteActivity notes = AppTestSupport.openNotes().get();
         fix(lat, lon);
         AppTestSupport.waitFor(() -> notes.getShareGps() != null && notes.getShareGps().getLat_() == lat);
         return notes;

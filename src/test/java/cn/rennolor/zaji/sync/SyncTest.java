@@ -100,7 +100,7 @@ public class SyncTest {
     }
 
     /** Logs the stored user out and the account in again on the login screen. */
-    private static void logIn(String name) {
+    private static void logInAgain(String name) {
         LibSpCache.getInstance(ZajiApplication.getInstance()).clear();
         LibLogin login = Robolectric.buildActivity(LibLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.lib_login_account)).setText(name);
@@ -213,7 +213,7 @@ public class SyncTest {
     public void a2_freshInstallLoggingInBringsTheNotesFilesTagsAndGroupsBack() throws Exception {
         assertNotNull("runs after a1", account);
         assertEquals(0, accountNotes().size());
-        logIn(account);
+        logInAgain(account);
 
         startSync(null);
         File copy = new File(uploadedFile.getUrl_local_());
@@ -241,7 +241,7 @@ public class SyncTest {
         startSync(null);
         AppTestSupport.waitFor(SyncTest::allSynced);
         waitForDefaults();
-        logIn(account);
+        logInAgain(account);
         startSync(null);
         AppTestSupport.waitFor(() -> accountNotes().size() == 1 + uploaded.size());
     }

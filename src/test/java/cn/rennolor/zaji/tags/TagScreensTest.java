@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,7 +25,6 @@ import cn.rennolor.zaji.common.db.dao.EntityTagDao;
 import cn.rennolor.zaji.common.db.dao.EntityTagNoteDao;
 import cn.rennolor.zaji.common.db.entity.EntityTag;
 import cn.rennolor.zaji.common.net.NetTraffic;
-import cn.rennolor.zaji.service.DataSynchronousService;
 import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
 import cn.rennolor.zaji.ui.activity.tag.ActivityTagManage;
@@ -202,14 +199,6 @@ public class TagScreensTest {
         assertEquals(0, storedTags().stream().filter(t -> "好吃".equals(t.getContent_())).findFirst().get().getCount_());
     }
 
-    /** The quick-note list as the app starts it (Robolectric binds services only to a binder it is given). */
-    private static NoteActivity notes() {
-        Application app = ZajiApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSynchronousService.class),
-                Robolectric.buildService(DataSynchronousService.class).create().get().onBind(null));
-        return Robolectric.buildActivity(NoteActivity.class).setup().get();
-    }
-
     /** Taps an item of the card menu of the list's first row. */
     private static void cardMenu(RecyclerView cards, int item) {
         TagsTestSupport.inRow(cards, 0, R.id.ly_cardview_item_rgt).performClick();
@@ -223,7 +212,7 @@ public class TagScreensTest {
         for (String tag : new String[]{"运动", "周末"}) {
             TagsTestSupport.onServer(cb -> new NetTraffic().createTag(cb, tag, me));
         }
-        NoteActivity notes = notes();
+        NoteActivity notes = AppTestSupport.openNotes().get();
         RecyclerView cards = notes.findViewById(R.id.recyclerview_main);
         AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 1);
         cardMenu(cards, R.id.iv_cicle_tag);
@@ -237,7 +226,7 @@ public class TagScreensTest {
         AppTestSupport.handBack(notes, select);
 
         // the list reloaded from the database keeps the card's tag icon, and the detail counts both chips
-        NoteActivity reloaded = notes();
+        NoteActivity reloaded = AppTestSupport.openNotes().get();
         RecyclerView list = reloaded.findViewById(R.id.recyclerview_main);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, TagsTestSupport.inRow(list, 0, R.id.iv_cardview_item_ext_tag).getVisibility());
