@@ -37,6 +37,8 @@ public class TestZajiApplication extends ZajiApplication {
             {"cn.rennolor.zaji.ui.activity.NoteActivity", "FilePath"},
             {"cn.rennolor.zaji.common.callback.OnMultiClickListener", "lastClickTime"},
             {"cn.rennolor.zaji.utils.ClickUtil", "lastClickTime"},
+            // a main-thread delivery that an earlier test left pending would hold back every later one
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
     @Override

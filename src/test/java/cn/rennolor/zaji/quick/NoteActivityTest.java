@@ -386,6 +386,12 @@ public class NoteActivityTest {
         ((TimePicker) fields.getChildAt(1)).setMinute(30);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> "2031-05-06 08:30:00".equals(stored().get(0).getRemind_time_()));
+        // the event is put in the calendar once the stored reminder is reported back on the main looper
+        AppTestSupport.waitFor(() -> {
+            try (Cursor c = ZajiApplication.getInstance().getContentResolver().query(Events.CONTENT_URI, null, null, null, null)) {
+                return c.getCount() > 0;
+            }
+        });
         Calendar at = Calendar.getInstance();
         at.set(2031, 4, 6, 8, 30, 0);
         at.set(Calendar.MILLISECOND, 0);
@@ -475,11 +481,16 @@ public class NoteActivityTest {
             press.setAccessible(true);
             ((OnContinueTouchListener) press.get(note)).onRelease();
             File temp = new File(note.getCacheDir(), "temp");
-            // the recording is written out as a .wav on the main looper's clock
+            // the recording is written out as a .wav on the main looper's clock, then handed to the screen
+            Field recorded = NoteActivity.class.getDeclaredField("temp_voice_path");
+            recorded.setAccessible(true);
             AppTestSupport.waitFor(() -> {
                 idle();
-                File[] wav = temp.listFiles((d, n) -> n.endsWith(".wav"));
-                return wav.length > 0 && wav[0].length() > 44;
+                try {
+                    return recorded.get(note) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
             });
             tap(R.id.dialog_quickvoice_tv_save);
             EntityNote spoken = onTop(AppConfig.NoteType.SPEAK, 1);
