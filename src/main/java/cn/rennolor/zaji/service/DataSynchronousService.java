@@ -287,7 +287,9 @@ public class DataSynchronousService extends Service {
             model.setCountYears(counts);
         }
 
-        List<EntityCountMonth> months = monthDao.queryBuilder().where(EntityCountMonthDao.Properties.Sync_.notEq(sync)).list();
+        QueryBuilder<EntityCountMonth> monthQuery = monthDao.queryBuilder().where(EntityCountMonthDao.Properties.Sync_.notEq(sync));
+        monthQuery.join(EntityCountMonthDao.Properties.Year_id_, EntityCountYear.class).where(EntityCountYearDao.Properties.Account_id_.eq(accountId));
+        List<EntityCountMonth> months = monthQuery.list();
         if (months != null && !months.isEmpty()) {
             model.setCountMonths(months);
         }

@@ -247,6 +247,22 @@ public class SyncTest {
     }
 
     @Test
+    public void syncSendsOnlyTheLoggedInAccountsMonths() throws Exception {
+        String first = login("month");
+        note(false, "一");
+        note(false, "二");
+        login("next");
+        startSync(null);
+        waitForDefaults();
+        AppTestSupport.waitFor(() -> states.contains(3) || states.contains(1));
+        assertTrue(onServer().getCountMonths().isEmpty());
+        logInAgain(first);
+        startSync(null);
+        AppTestSupport.waitFor(SyncTest::allSynced);
+        assertEquals(2, onServer().getCountMonths().get(0).getCount_());
+    }
+
+    @Test
     public void aSecondNewAccountGetsTheDefaultGroupsAndTagsToo() throws Exception {
         login("y1");
         startSync(null);
