@@ -167,6 +167,7 @@ class ZajiActions implements StandInServer.Actions {
         for (JSONObject link : server.rows("tagNotes", l -> id.equals(l.getString("tag_id_")))) {
             server.table("tagNotes").remove(link.getString("id_"));
             model.getJSONArray("tagNotes").add(removed(link));
+            countTags(link.getString("note_id_"), model);
         }
         return StandInServer.Reply.ok(model);
     }
@@ -204,14 +205,18 @@ class ZajiActions implements StandInServer.Actions {
                 }
             }
         }
-        // the note's tag count (ext_flag_tag_) follows its links
+        countTags(noteId, model);
+        return StandInServer.Reply.ok(model);
+    }
+
+    /** The note's tag count (ext_flag_tag_) follows its links; a changed note goes into the reply. */
+    private void countTags(String noteId, JSONObject model) {
         JSONObject note = server.table("notes").get(noteId);
         int count = server.rows("tagNotes", l -> String.valueOf(noteId).equals(l.getString("note_id_"))).size();
         if (note != null && note.getIntValue("ext_flag_tag_") != count) {
             note.put("ext_flag_tag_", count);
             model.getJSONArray("notes").add(server.stamp(note));
         }
-        return StandInServer.Reply.ok(model);
     }
 
     private List<JSONObject> links(String noteId, String tagId) {
@@ -426,6 +431,11 @@ class ZajiActions implements StandInServer.Actions {
                     return StandInServer.Reply.fail(2005, "分享不存在");
                 }
                 vlogs.remove(vlog.getString("id_"));
+                JSONObject shared = server.table("notes").get(vlog.getString("note_id_"));
+                if (shared != null) {
+                    shared.put("ext_flag_share_", 0);
+                    server.stamp(shared);
+                }
                 server.table("likes").values().removeIf(l -> vlog.getString("id_").equals(l.getString("vlog_id_")));
                 server.table("comments").values().removeIf(c -> vlog.getString("id_").equals(c.getString("vlog_id_")));
                 return StandInServer.Reply.ok(view(vlog, null));

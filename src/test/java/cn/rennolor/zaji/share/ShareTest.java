@@ -125,9 +125,13 @@ public class ShareTest {
         AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
         new IZajiCreateInterfaceImpl().createMessage(into(saved), text);
         String id = await(saved).getId_();
-        Robolectric.buildService(DataSynchronousService.class).create().startCommand(0, 1);
+        sync();
         AppTestSupport.waitFor(() -> note(id).getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());
         return id;
+    }
+
+    private static void sync() {
+        Robolectric.buildService(DataSynchronousService.class).create().startCommand(0, 1);
     }
 
     private static EntityNote note(String id) {
@@ -309,5 +313,20 @@ public class ShareTest {
         assertEquals(0, count(list(centre(BJ_LAT, BJ_LON))));
         RecyclerView cards = notes.findViewById(R.id.recyclerview_main);
         assertEquals(0, ((JishiRecyclerViewAdapter) cards.getAdapter()).getItemDataById(id).getExt_flag_share_());
+    }
+
+    @Test
+    public void aDeletedShareLeavesTheNoteUnsharedAfterASyncAndItCanBeSharedAgain() {
+        login("again");
+        String id = syncedNote("老街小吃");
+        sharedNote(id, BJ_LAT, BJ_LON);
+        sync();
+        AppTestSupport.waitFor(() -> note(id).getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());
+        RecyclerView mine = tab(myShares(centre(BJ_LAT, BJ_LON)), MyShareFragment.class);
+        row(mine, 0).findViewById(R.id.delete).performClick();
+        AppTestSupport.waitFor(() -> count(mine) == 0);
+        sync();
+        AppTestSupport.waitFor(() -> note(id).getExt_flag_share_() == 0);
+        sharedNote(id, BJ_LAT, BJ_LON);
     }
 }

@@ -199,6 +199,60 @@ public class TagScreensTest {
         assertEquals(0, storedTags().stream().filter(t -> "好吃".equals(t.getContent_())).findFirst().get().getCount_());
     }
 
+    /** Switches the tags on the note's select screen and submits. */
+    private static void switchTags(String noteId, String... tags) {
+        ActivityTagSelect select = openSelect(noteId);
+        RecyclerView rows = select.findViewById(R.id.rv_unselect);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        for (String tag : tags) {
+            switchOf(rows, tag).performClick();
+        }
+        shadowOf(select).clickMenuItem(R.id.common_submit);
+        AppTestSupport.waitFor(select::isFinishing);
+    }
+
+    /** A synced note bound to two new tags. */
+    private static String noteWithTags(String first, String second) throws Exception {
+        String me = ScyhAccountLib.getInstance().getLoginAccountId();
+        String noteId = TagsTestSupport.syncedNote("老街小吃");
+        for (String tag : new String[]{first, second}) {
+            TagsTestSupport.onServer(cb -> new NetTraffic().createTag(cb, tag, me));
+        }
+        switchTags(noteId, first, second);
+        return noteId;
+    }
+
+    @Test
+    public void aBoundTagSwitchedOffAndOnAgainStaysBound() throws Exception {
+        String noteId = noteWithTags("好吃", "重要");
+        switchTags(noteId, "好吃", "好吃");
+        assertEquals(2, ZajiApplication.getDaoSession().getEntityTagNoteDao().queryBuilder()
+                .where(EntityTagNoteDao.Properties.Note_id_.eq(noteId)).count());
+    }
+
+    @Test
+    public void deletingABoundTagLeavesTheNotesCountEqualToItsChips() throws Exception {
+        noteWithTags("好吃", "重要");
+        openManager();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TagsTestSupport.inRow(list, "好吃".equals(rowText(0)) ? 0 : 1, R.id.ly_tagmanager_remove).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        DetailDrawerActivity detail = detailOfTheCard();
+        AppTestSupport.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.flowlayout)).getChildCount() == 1);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_detail_top_tag_count)).getText().toString());
+    }
+
+    /** The detail of the one note, opened from its card on a freshly opened quick-note screen. */
+    private static DetailDrawerActivity detailOfTheCard() {
+        NoteActivity notes = AppTestSupport.openNotes().get();
+        RecyclerView list = notes.findViewById(R.id.recyclerview_main);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, TagsTestSupport.inRow(list, 0, R.id.iv_cardview_item_ext_tag).getVisibility());
+        cardMenu(list, R.id.iv_cicle_more);
+        return Robolectric.buildActivity(DetailDrawerActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
+    }
+
     /** Taps an item of the card menu of the list's first row. */
     private static void cardMenu(RecyclerView cards, int item) {
         TagsTestSupport.inRow(cards, 0, R.id.ly_cardview_item_rgt).performClick();
@@ -226,13 +280,7 @@ public class TagScreensTest {
         AppTestSupport.handBack(notes, select);
 
         // the list reloaded from the database keeps the card's tag icon, and the detail counts both chips
-        NoteActivity reloaded = AppTestSupport.openNotes().get();
-        RecyclerView list = reloaded.findViewById(R.id.recyclerview_main);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, TagsTestSupport.inRow(list, 0, R.id.iv_cardview_item_ext_tag).getVisibility());
-        cardMenu(list, R.id.iv_cicle_more);
-        DetailDrawerActivity detail = Robolectric.buildActivity(DetailDrawerActivity.class,
-                shadowOf(reloaded).getNextStartedActivity()).setup().get();
+        DetailDrawerActivity detail = detailOfTheCard();
         AppTestSupport.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.flowlayout)).getChildCount() == 2);
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_detail_top_tag_count)).getText().toString());
     }

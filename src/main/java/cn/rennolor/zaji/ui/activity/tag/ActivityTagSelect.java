@@ -313,9 +313,11 @@ public class ActivityTagSelect extends CommonActivity {
                                 tags.add(beantag.getContent_());
 
                             // Only a tag that was not bound when the page opened counts as newly
-                            // created; re-checking an originally bound tag adds nothing here.
+                            // created; re-checking an originally bound tag cancels its removal.
                             if (!tagsOrg.contains(beantag.getId_()))
                                 tagId_create.add(beantag.getId_());
+                            tagId_minus.remove(beantag.getId_());
+                            bindIdsRemove.remove(beantag.getBindId_());
                         } else {
                             tags.remove(beantag.getContent_());
                             tagId_create.remove(beantag.getId_());
