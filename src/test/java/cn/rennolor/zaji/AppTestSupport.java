@@ -35,6 +35,9 @@ import standin.server.StandInServer;
  */
 public final class AppTestSupport {
     private static StandInServer server;
+    /** A small picture (6 x 4 PNG) for the screens that take one. */
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAYAAAAECAIAAAAiZtkUAAAAEUlEQVR42mM4YWODhhjIFQIAgageATbHXicAAAAASUVORK5CYII=");
 
     private AppTestSupport() {
     }
@@ -114,6 +117,14 @@ public final class AppTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSynchronousService.class),
                 Robolectric.buildService(DataSynchronousService.class).create().get().onBind(null));
         return Robolectric.buildActivity(NoteActivity.class).setup();
+    }
+
+    /** Registers a new account named from the prefix and logs it in, as MainActivity then sets the cache up; its name. */
+    public static String login(String prefix) {
+        String account = prefix + System.nanoTime();
+        registerAndLogin(account, "secret1");
+        ZajiApplication.getInstance().setCacheUtil();
+        return account;
     }
 
     /** Registers the account and logs in on the login screen, as a user does. */

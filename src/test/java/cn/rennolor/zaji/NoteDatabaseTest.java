@@ -43,8 +43,7 @@ public class NoteDatabaseTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("db" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("db");
     }
 
 

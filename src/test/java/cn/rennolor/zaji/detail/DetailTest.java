@@ -72,8 +72,7 @@ public class DetailTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("detail" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("detail");
         list = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

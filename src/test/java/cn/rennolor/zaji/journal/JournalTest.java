@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -55,9 +54,6 @@ import java.util.List;
 /** Journal pages (手帐): the gate in front of them, the list, making a page, its detail and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAYAAAAECAIAAAAiZtkUAAAAEUlEQVR42mM4YWODhhjIFQIAgageATbHXicAAAAASUVORK5CYII=", 0);
-
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
@@ -65,8 +61,7 @@ public class JournalTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("journal" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("journal");
     }
 
     private static <V extends View> V find(View root, Class<V> type, String text) {
@@ -85,7 +80,7 @@ public class JournalTest {
         File image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), picture);
         image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(PNG);
+            out.write(AppTestSupport.PNG);
         }
         list.findViewById(R.id.add).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();

@@ -63,8 +63,7 @@ public class LedgerTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("ledger" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("ledger");
         dao = ZajiApplication.getDaoSession().getEntityWorkLogDao();
     }
 

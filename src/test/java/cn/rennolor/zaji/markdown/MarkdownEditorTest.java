@@ -61,8 +61,7 @@ public class MarkdownEditorTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("md" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("md");
     }
 
     /** Opens the editor as Home's diary tile does, or as the detail screen does for an existing note. */

@@ -18,7 +18,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -83,9 +82,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The screens NoteActivity opens for photo, video, file, camera, location and picture-to-text notes. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAYAAAAECAIAAAAiZtkUAAAAEUlEQVR42mM4YWODhhjIFQIAgageATbHXicAAAAASUVORK5CYII=", 0);
-
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
@@ -93,8 +89,7 @@ public class MediaScreensTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("media" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("media");
     }
 
     private static File write(File file, byte[] bytes) throws IOException {
@@ -165,8 +160,8 @@ public class MediaScreensTest {
     @Test
     public void pickedPhotosComeBackFromThePreviewWithTheirDescription() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File a = write(new File(pictures, "a.png"), PNG);
-        File b = write(new File(pictures, "b.png"), PNG);
+        File a = write(new File(pictures, "a.png"), AppTestSupport.PNG);
+        File b = write(new File(pictures, "b.png"), AppTestSupport.PNG);
         sized(new File(pictures, "big.gif"), 6 * 1024 * 1024);
 
         List<Uri> picked = pickMedia("a.png", "big.gif", "b.png");
@@ -189,7 +184,7 @@ public class MediaScreensTest {
 
     @Test
     public void photoPreviewUpArrowCancelsLeavesOrSaves() throws Exception {
-        File photo = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "one.png"), PNG);
+        File photo = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "one.png"), AppTestSupport.PNG);
         List<Uri> one = Collections.singletonList(Uri.parse(photo.getAbsolutePath()));
 
         Activity_PhotoDetail_show preview = photoPreview(one, "一张");
@@ -272,12 +267,12 @@ public class MediaScreensTest {
         camera.findViewById(R.id.mcamera_photo).performClick();
         shot = shadowOf(camera).getNextStartedActivityForResult().intent;
         try (OutputStream out = camera.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(PNG);
+            out.write(AppTestSupport.PNG);
         }
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, new Intent());
         Intent result = shadowOf(camera).getResultIntent();
         assertEquals("photo", result.getStringExtra("mediatype"));
-        assertEquals(PNG.length, new File(result.getStringExtra("PhotoPath")).length());
+        assertEquals(AppTestSupport.PNG.length, new File(result.getStringExtra("PhotoPath")).length());
 
         MCameraActivity video = Robolectric.buildActivity(MCameraActivity.class).setup().get();
         video.findViewById(R.id.mcamera_video).performClick();
@@ -367,7 +362,7 @@ public class MediaScreensTest {
 
     @Test
     public void photoViewerFitsThePictureToTheScreenWidth() throws Exception {
-        File photo = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wide.png"), PNG);
+        File photo = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wide.png"), AppTestSupport.PNG);
         Activity_photo_viewPage viewer = Robolectric.buildActivity(Activity_photo_viewPage.class,
                 Activity_photo_viewPage.newIntent(ZajiApplication.getInstance(), photo.getAbsolutePath())).setup().get();
         ImageView image = viewer.findViewById(R.id.iv_detail_ct);

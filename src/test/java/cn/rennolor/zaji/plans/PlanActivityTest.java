@@ -57,8 +57,7 @@ public class PlanActivityTest {
 
     @Before
     public void openPlans() {
-        AppTestSupport.registerAndLogin("plan" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("plan");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(CALENDAR);
         plans = Robolectric.buildActivity(PlanActivity.class).setup().get();

@@ -104,8 +104,7 @@ public class NoteActivityTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("quick" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("quick");
     }
 
     /** Starts the screen as the app does. */
@@ -269,18 +268,23 @@ public class NoteActivityTest {
         assertEquals(2, files(filed).size());
     }
 
-    @Test
-    public void onASecondVisitThePanelReportsToTheVisibleScreen() throws IOException {
-        open().pause().stop().destroy();
-        open();
-        openPanel();
+    /** Picks two pictures from the panel and keeps them with the text on the preview; the saved note. */
+    private EntityNote twoPictures(String text) throws IOException {
         Uri a = Uri.fromFile(write("a.png", new byte[]{1})), b = Uri.fromFile(write("b.png", new byte[]{2}));
         tap(R.id.ly_toolbar_expand_photo);
         answer(MatisseActivity.class, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(a, b))));
         answer(Activity_PhotoDetail_show.class, 2, new Intent().putParcelableArrayListExtra(NoteActivity.INTENT_PHOTO,
-                new ArrayList<>(Arrays.asList(a, b))).putExtra(NoteActivity.INTENT_CONTENT, "第二次"));
-        assertEquals("第二次", onTop(AppConfig.NoteType.MULTPHOTO, 1).getContent_());
+                new ArrayList<>(Arrays.asList(a, b))).putExtra(NoteActivity.INTENT_CONTENT, text));
+        return onTop(AppConfig.NoteType.MULTPHOTO, 1);
+    }
+
+    @Test
+    public void onASecondVisitThePanelReportsToTheVisibleScreen() throws IOException {
+        open().pause().stop().destroy();
+        open();
+        openPanel();
+        assertEquals("第二次", twoPictures("第二次").getContent_());
     }
 
     @Test
@@ -306,13 +310,7 @@ public class NoteActivityTest {
     public void pictureVideoAndPlaceNotesComeBackFromTheirScreens() throws IOException {
         open();
         openPanel();
-        Uri a = Uri.fromFile(write("a.png", new byte[]{1})), b = Uri.fromFile(write("b.png", new byte[]{2}));
-        tap(R.id.ly_toolbar_expand_photo);
-        answer(MatisseActivity.class, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(a, b))));
-        answer(Activity_PhotoDetail_show.class, 2, new Intent().putParcelableArrayListExtra(NoteActivity.INTENT_PHOTO,
-                new ArrayList<>(Arrays.asList(a, b))).putExtra(NoteActivity.INTENT_CONTENT, "两张"));
-        assertEquals(2, files(onTop(AppConfig.NoteType.MULTPHOTO, 1)).size());
+        assertEquals(2, files(twoPictures("两张")).size());
 
         tap(R.id.ly_toolbar_expand_camera);
         answer(MCameraActivity.class, Activity.RESULT_OK, new Intent().putExtra("mediatype", "video")

@@ -67,8 +67,7 @@ public class SearchTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("search" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("search");
     }
 
 

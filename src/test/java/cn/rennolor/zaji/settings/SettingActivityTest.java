@@ -67,8 +67,7 @@ public class SettingActivityTest {
 
     @Before
     public void openSettings() {
-        AppTestSupport.registerAndLogin("set" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("set");
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         sp = SpSystemSetting.getInstance(settings);
     }

@@ -75,14 +75,6 @@ public class ShareTest {
         AppTestSupport.startServer();
     }
 
-    private static String login(String who) {
-        String account = who + System.nanoTime();
-        AppTestSupport.registerAndLogin(account, "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
-        return account;
-    }
-
-
     /** The device's location fix (the app may read it). */
     private static void fix(double lat, double lon) {
         Application app = RuntimeEnvironment.getApplication();
@@ -185,13 +177,13 @@ public class ShareTest {
 
     @Test
     public void aSharedNoteAppearsInAnotherUsersShareTabNearbyAndNotFarAway() {
-        String sharer = login("sharer");
+        String sharer = AppTestSupport.login("sharer");
         String id = syncedNote("今天的晚霞很好看");
         NoteActivity notes = sharedNote(id, GZ_LAT, GZ_LON);
         tapShare(notes, id);
         assertEquals("已共享", ShadowToast.getTextOfLatestToast());
 
-        login("viewer");
+        AppTestSupport.login("viewer");
         RecyclerView near = shareTab(mainAt(GZ_LAT + 0.001, GZ_LON));
         assertEquals(1, count(near));
         View row = row(near, 0);
@@ -204,9 +196,9 @@ public class ShareTest {
 
     @Test
     public void likeUnlikeAndCommentChangeTheRowInTheShareTab() {
-        login("poster");
+        AppTestSupport.login("poster");
         sharedNote(syncedNote("公园里的荷花开了"), SH_LAT, SH_LON);
-        String viewer = login("fan");
+        String viewer = AppTestSupport.login("fan");
         RecyclerView list = shareTab(mainAt(SH_LAT, SH_LON));
 
         row(list, 0).findViewById(R.id.like).performClick();
@@ -227,7 +219,7 @@ public class ShareTest {
 
     @Test
     public void theCentreShowsTenAPageAndTheRestWhenScrolledToTheEnd() {
-        login("busy");
+        AppTestSupport.login("busy");
         AtomicInteger shared = new AtomicInteger();
         for (int i = 0; i < 11; i++) {
             String id = syncedNote("第" + i + "条");
@@ -281,7 +273,7 @@ public class ShareTest {
 
     @Test
     public void myLikesCommentsAndSharesAndClosingAndDeletingThere() {
-        login("owner");
+        AppTestSupport.login("owner");
         String id = syncedNote("周末去爬山");
         NoteActivity notes = sharedNote(id, BJ_LAT, BJ_LON);
         ShareActivity centre = centre(BJ_LAT, BJ_LON);
@@ -317,7 +309,7 @@ public class ShareTest {
 
     @Test
     public void aDeletedShareLeavesTheNoteUnsharedAfterASyncAndItCanBeSharedAgain() {
-        login("again");
+        AppTestSupport.login("again");
         String id = syncedNote("老街小吃");
         sharedNote(id, BJ_LAT, BJ_LON);
         sync();

@@ -11,7 +11,6 @@ import android.view.View;
 
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
-import cn.rennolor.zaji.ZajiApplication;
 import cn.rennolor.zaji.module.audio.AudioPlay;
 import cn.rennolor.zaji.module.audio.AudioRecognition;
 import cn.rennolor.zaji.ui.dialog.CustomWaitDialog;
@@ -46,8 +45,7 @@ public class AudioTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("speak" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("speak");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setContentView(R.layout.dialog_quick_voice);
     }

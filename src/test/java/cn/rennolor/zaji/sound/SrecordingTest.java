@@ -46,8 +46,7 @@ public class SrecordingTest {
 
     @Before
     public void login() {
-        AppTestSupport.registerAndLogin("sound" + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
+        AppTestSupport.login("sound");
         Application app = ZajiApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET);

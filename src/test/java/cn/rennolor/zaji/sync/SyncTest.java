@@ -92,13 +92,6 @@ public class SyncTest {
         return ZajiApplication.getDaoSession();
     }
 
-    private static String login(String prefix) {
-        String name = prefix + System.nanoTime();
-        AppTestSupport.registerAndLogin(name, "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
-        return name;
-    }
-
     /** Logs the stored user out and the account in again on the login screen. */
     private static void logInAgain(String name) {
         LibSpCache.getInstance(ZajiApplication.getInstance()).clear();
@@ -190,7 +183,7 @@ public class SyncTest {
 
     @Test
     public void a1_notesMadeHereReachTheServerAndAreMarkedSynced() throws Exception {
-        account = login("sync");
+        account = AppTestSupport.login("sync");
         for (int i = 0; i < 10; i++) {
             uploaded.put(note(false, "笔记" + i).getId_(), "笔记" + i);
         }
@@ -236,7 +229,7 @@ public class SyncTest {
     @Test
     public void a3_anotherAccountsSyncOnThisDeviceLeavesTheNextAccountsFirstSyncAtZero() throws Exception {
         assertNotNull("runs after a1", account);
-        login("other");
+        AppTestSupport.login("other");
         note(false, "别人的笔记");
         startSync(null);
         AppTestSupport.waitFor(SyncTest::allSynced);
@@ -248,10 +241,10 @@ public class SyncTest {
 
     @Test
     public void syncSendsOnlyTheLoggedInAccountsMonths() throws Exception {
-        String first = login("month");
+        String first = AppTestSupport.login("month");
         note(false, "一");
         note(false, "二");
-        login("next");
+        AppTestSupport.login("next");
         startSync(null);
         waitForDefaults();
         AppTestSupport.waitFor(() -> states.contains(3) || states.contains(1));
@@ -264,10 +257,10 @@ public class SyncTest {
 
     @Test
     public void aSecondNewAccountGetsTheDefaultGroupsAndTagsToo() throws Exception {
-        login("y1");
+        AppTestSupport.login("y1");
         startSync(null);
         waitForDefaults();
-        login("y2");
+        AppTestSupport.login("y2");
         startSync(null);
         AppTestSupport.waitFor(() -> db().getEntityGroupDao().count() == 8 && db().getEntityTagDao().count() == 8);
         SyncPostModel server = onServer();
@@ -277,7 +270,7 @@ public class SyncTest {
 
     @Test
     public void noteDeletedAfterSyncIsDeletedOnTheServer() throws Exception {
-        login("del");
+        AppTestSupport.login("del");
         String kept = note(false, "留下").getId_();
         String gone = note(false, "删掉").getId_();
         ServiceController<DataSynchronousService> service = startSync(null);
@@ -297,7 +290,7 @@ public class SyncTest {
 
     @Test
     public void anchorsMoveForwardAndAnEmptyReplyKeepsThem() throws Exception {
-        login("anchor");
+        AppTestSupport.login("anchor");
         String id = note(false, "锚点").getId_();
         startSync(null);
         AppTestSupport.waitFor(SyncTest::allSynced);
@@ -331,7 +324,7 @@ public class SyncTest {
 
     @Test
     public void defaultGroupsAndTagsAreMadeOnceNotTwice() throws Exception {
-        login("def");
+        AppTestSupport.login("def");
         // MainActivity starts the service after login and NoteActivity's automatic sync starts it again
         ServiceController<DataSynchronousService> service = startSync(null);
         service.startCommand(0, 2);
@@ -372,7 +365,7 @@ public class SyncTest {
 
     @Test
     public void newNotesFileIsUploadedToTheStoreWithProgress() throws Exception {
-        login("oss");
+        AppTestSupport.login("oss");
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -394,7 +387,7 @@ public class SyncTest {
 
     @Test
     public void serverOutOfReachReportsErrorAndAFileNotYetUploadedHoldsTheUploadBack() throws Exception {
-        login("state");
+        AppTestSupport.login("state");
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();

@@ -62,7 +62,7 @@ public class GroupScreensTest {
 
     @Before
     public void login() {
-        TagsTestSupport.login("group");
+        AppTestSupport.login("group");
         EventBus.getDefault().register(events);
     }
 

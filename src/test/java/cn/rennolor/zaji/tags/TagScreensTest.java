@@ -56,7 +56,7 @@ public class TagScreensTest {
 
     @Before
     public void login() {
-        TagsTestSupport.login("tag");
+        AppTestSupport.login("tag");
     }
 
     private void openManager() {

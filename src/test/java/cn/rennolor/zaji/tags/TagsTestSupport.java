@@ -31,11 +31,6 @@ final class TagsTestSupport {
     private TagsTestSupport() {
     }
 
-    static void login(String prefix) {
-        AppTestSupport.registerAndLogin(prefix + System.nanoTime(), "secret1");
-        ZajiApplication.getInstance().setCacheUtil();
-    }
-
     /** Sends one change to the server and applies its reply with DbCache.syncAfterOperate, as the screens do. */
     static SyncPostModel onServer(ServerCall call) throws Exception {
         AtomicReference<SyncPostModel> reply = new AtomicReference<>();
