@@ -56,10 +56,12 @@ public abstract class AdPagingAdapter<T> extends PagingDataAdapter<T, RecyclerVi
     @Override
     public int getItemViewType(int position) {
         if (adObjects != null && itemCount > 0) {
-            // cases fall through into the checks of the larger ad counts
+            // each case checks the ad slots for its own ad count
             switch (adObjects.size()) {
                 case 1:
                     if (itemCount <= 5 && position == itemCount) return AD;
+                    if (itemCount > 5 && position == 5) return AD;
+                    break;
                 case 2:
                     if (itemCount <= 5) {
                         if (position == itemCount) return AD;
@@ -69,12 +71,13 @@ public abstract class AdPagingAdapter<T> extends PagingDataAdapter<T, RecyclerVi
                         if (position == 5) return AD;
                         if (position == 10) return AD;
                     }
+                    break;
                 case 3:
                     if (itemCount <= 5) {
                         if (position == itemCount) return AD;
                     } else if (itemCount <= 9) {
                         if (position == 5) return AD;
-                    } else if (itemCount < 14) {
+                    } else if (itemCount <= 14) {
                         if (position == 5) return AD;
                         if (position == 10) return AD;
                     } else {
@@ -93,18 +96,18 @@ public abstract class AdPagingAdapter<T> extends PagingDataAdapter<T, RecyclerVi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AdViewHolder) {
-            // Ad rows take the ads in turn using adIndex modulo 3. An index past the end of the
-            // list leaves the row unbound.
-            if (adObjects == null || adIndex % 3 >= adObjects.size()) {
+            // Ad rows take the ads in turn using adIndex modulo the ad count. An empty list
+            // leaves the row unbound.
+            if (adObjects == null || adObjects.isEmpty()) {
                 return;
             }
-            ((AdViewHolder) holder).bind(activity, adObjects.get(adIndex % 3));
+            ((AdViewHolder) holder).bind(activity, adObjects.get(adIndex % adObjects.size()));
             adIndex++;
         } else {
             try {
                 T peek = null;
                 // Without ads, adapter positions map straight to paged items.
-                if (adObjects == null) {
+                if (adObjects == null || adObjects.isEmpty() || adObjects.size() > 3) {
                     onBindOthersViewHolder(peek(position), holder, position);
                     return;
                 }
@@ -135,7 +138,7 @@ public abstract class AdPagingAdapter<T> extends PagingDataAdapter<T, RecyclerVi
                         peek = peek(position);
                     } else if (position > 5 && position < 10) {
                         peek = peek(position - 1);
-                    } else if (position > 10 && position < 15) {
+                    } else if (position > 10 && (position < 15 || itemCount <= 14)) {
                         peek = peek(position - 2);
                     } else if (position > 15) {
                         peek = peek(position - 3);
