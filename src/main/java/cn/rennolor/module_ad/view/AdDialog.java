@@ -186,7 +186,7 @@ public class AdDialog extends Dialog {
     public void onDestroy() {
         if (adContainer != null)
             adContainer.removeAllViews();
-        dismiss();
+        super.dismiss();
     }
 
     public interface OnClickBottomListener {
