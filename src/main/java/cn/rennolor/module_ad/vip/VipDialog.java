@@ -261,9 +261,7 @@ public class VipDialog extends AdDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (adHelperReward == null)
-            adHelperReward = new AdHelperReward(activity, alias, ratioMap, listener);
-        adHelperReward.load();
+        loadAd(ratioMap);
     }
 
     public interface OnVIPClickListener {
