@@ -98,6 +98,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -135,6 +136,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -172,6 +174,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -209,6 +212,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				public void onException(int code, String exception) {
 
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -280,6 +284,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				public void onException(int code, String exception) {
 
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -319,6 +324,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -357,6 +363,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -435,6 +442,8 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 								}
 							}
 							callback.onSuccess(1007);
+						}else{
+							callback.onFailure(head.getMessage());
 						}
 					}catch (Exception e){
 						onException(-1, e.getMessage());
@@ -444,6 +453,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -478,6 +488,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -514,6 +525,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -555,6 +567,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -632,6 +645,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -669,6 +683,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -707,6 +722,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
@@ -745,6 +761,7 @@ public class NetTrafficImpl implements IUserTraffic, IVipTraffic, IFile{
 				@Override
 				public void onException(int code, String exception) {
 					LibUtils.toast(NetTrafficImpl.this.context, exception);
+					callback.onFailure(exception);
 				}
 			}, "http://203.0.113.10:8080/account-server/api/common/v3", jsonParam);
 		}catch (Exception e){
