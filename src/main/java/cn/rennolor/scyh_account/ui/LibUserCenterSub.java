@@ -96,6 +96,7 @@ public class LibUserCenterSub extends LibBaseActivity {
     private RelativeLayout rl_usercenter_modify;//修改个人资料父布局
 
     private TextView user_tv_phone;
+    private boolean revertingGender;
     private static final int REQUEST_CODE_MODIFY_USER = 101;
 
     private static final int
@@ -236,6 +237,9 @@ public class LibUserCenterSub extends LibBaseActivity {
                     sbGender.setChecked(false);
                 }
                 sbGender.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (revertingGender) {
+                        return;
+                    }
                     new NetTrafficImpl(getInstance()).modifyGender(new NetTrafficImpl.ITrafficCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean response) {
@@ -243,11 +247,14 @@ public class LibUserCenterSub extends LibBaseActivity {
                                 sbGender.setChecked(isChecked);
                                 user_tv_gender.setText(isChecked ? R.string.lib_male : R.string.lib_female);
                                 ScyhAccountLib.getInstance().refreshAccount("sex", isChecked ? "1" : "2");
+                            } else {
+                                revertGender(isChecked);
                             }
                         }
 
                         @Override
                         public void onFailure(String message) {
+                            revertGender(isChecked);
                             ts(getString(R.string.lib_modify_fail));
                         }
                     }, user.getId(), isChecked ? 1 : 2);
@@ -263,6 +270,12 @@ public class LibUserCenterSub extends LibBaseActivity {
             ts(getString(R.string.lib_currently_not_logged_in));
             finish();
         }
+    }
+
+    private void revertGender(boolean isChecked) {
+        revertingGender = true;
+        sbGender.setChecked(!isChecked);
+        revertingGender = false;
     }
 
     private void refreshVipFromApp() {
@@ -460,6 +473,7 @@ public class LibUserCenterSub extends LibBaseActivity {
 
                                             @Override
                                             public void onUploadDone(int responseCode, String message) {
+                                                UploadUtil.getInstance().setOnUploadProcessListener(null);
                                                 if (responseCode == 1 && !TextUtils.isEmpty(message)) {
                                                     JSONObject object = JSON.parseObject(message);
                                                     if (null != object && !object.isEmpty()) {
