@@ -125,9 +125,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.File
                                                                          if (s) {
                                                                              // The parent now holds a child, so it is shown with
                                                                              // the folder icon. notifyItemChanged uses the
-                                                                             // position captured at bind time.
+                                                                             // bean's current position in the list.
                                                                              bean.setDirectory(true);
-                                                                             notifyItemChanged(pos);
+                                                                             notifyItemChanged(mDatas.indexOf(bean));
                                                                              // Posts UPDATE_GROUP so other screens listening on
                                                                              // the default EventBus reload their groups.
                                                                              EventBus.getDefault().post(new EvenUtil(EvenUtil.Even.UPDATE_GROUP, ""));
