@@ -110,6 +110,11 @@ public class PhotosListAdapter extends RecyclerView.Adapter<PhotosListAdapter.Ph
                 imageView.setVisibility(View.GONE);
                 removeView.setVisibility(View.GONE);
             } else {
+                if (isEditorState) {
+                    imageView.setVisibility(View.VISIBLE);
+                    addView.setVisibility(View.GONE);
+                    removeView.setVisibility(View.VISIBLE);
+                }
                 imageView.setImageURI(mUri);
             }
         }
