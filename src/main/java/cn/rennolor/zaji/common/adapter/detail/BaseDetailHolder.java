@@ -15,7 +15,9 @@ import cn.rennolor.zaji.ui.view.CollapsibleTextView;
 import cn.rennolor.scyh_account.utils.XCFlowLayout;
 import cn.rennolor.zaji.utils.TimeUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 显示详情页顶部信息
@@ -70,7 +72,7 @@ public abstract class BaseDetailHolder<T extends BaseBeanNote> extends BaseRecyc
 
     /**
      * Reuses tag chips already in the flow layout. A chip whose text matches an entry in
-     * getTags_() stays, and that entry is removed from the bean's list so it is not added twice.
+     * getTags_() stays, and that entry is removed from a copy of the bean's list so it is not added twice.
      * Any other chip is removed. Whatever is left in the list gets a new chip below.
      */
     @Override
@@ -86,13 +88,14 @@ public abstract class BaseDetailHolder<T extends BaseBeanNote> extends BaseRecyc
         // These margins are in pixels. The same params object is shared by every chip added in
         // this call.
         layoutParams.setMargins(5, 5, 5, 5);
+        List<String> tags = data.getTags_() != null ? new ArrayList<String>(data.getTags_()) : null;
         if (flowlayout.getChildCount() > 0) {
             // Walk backwards so removing a child does not skip the next one
             for (int i = flowlayout.getChildCount() - 1; i >= 0; i--) {
                 TextView child = (TextView) flowlayout.getChildAt(i);
-                boolean contains = data.getTags_().contains(child.getText());
+                boolean contains = tags != null && tags.contains(child.getText());
                 if (contains) {
-                    data.getTags_().remove(child.getText());
+                    tags.remove(child.getText());
                 } else {
                     flowlayout.removeView(child);
                 }
@@ -100,8 +103,8 @@ public abstract class BaseDetailHolder<T extends BaseBeanNote> extends BaseRecyc
         }
 
         // A null or empty list adds no chips.
-        if (data.getTags_() != null && data.getTags_().size() > 0) {
-            for (String tag : data.getTags_()) {
+        if (tags != null && tags.size() > 0) {
+            for (String tag : tags) {
                 TextView tv = new TextView(mContext);
                 tv.setText(tag);
                 tv.setTextSize(9);
