@@ -30,7 +30,11 @@ public class DetailHolderImplLocation extends BaseDetailHolder<BeanNoteLocationF
 
         // Opens the viewer on the first URI. mUri is set only by bendData when the file has a
         // non-empty local path.
-        getView(R.id.photo_src).setOnClickListener(view -> context.startActivity(Activity_photo_viewPage.newIntent(context,mUri.get(0))));
+        getView(R.id.photo_src).setOnClickListener(view -> {
+            if (mUri != null && !mUri.isEmpty()) {
+                context.startActivity(Activity_photo_viewPage.newIntent(context,mUri.get(0)));
+            }
+        });
     }
 
 
