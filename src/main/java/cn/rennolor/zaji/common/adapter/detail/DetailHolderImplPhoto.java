@@ -30,7 +30,7 @@ public class DetailHolderImplPhoto extends BaseDetailHolder<BeanNotePhoto> {
 
         // Uses the first URI set by bendData. Clicking before a bind that had a non-empty local
         // path has no URI to open.
-        getView(R.id.photo_src).setOnClickListener(view -> context.startActivity(Activity_photo_viewPage.newIntent(context, mUri.get(0))));
+        getView(R.id.photo_src).setOnClickListener(view -> { if (mUri != null && !mUri.isEmpty()) context.startActivity(Activity_photo_viewPage.newIntent(context, mUri.get(0))); });
     }
 
     @Override
