@@ -63,18 +63,17 @@ import java.util.Map;
 
 public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
     /**
-     * Static, so every adapter instance shares this one list. Constructing any adapter replaces it
-     * for all of them, and notes added through one instance show up in the others.
+     * Each adapter instance holds its own list. Constructing an adapter does not affect the lists
+     * of other instances.
      */
-    private static List<BaseBeanNote> datas;
+    private List<BaseBeanNote> datas;
 
     protected Context context;
 
 
     public JishiRecyclerViewAdapter(Context context) {
         this.context = context;
-        // Re-creating an adapter with this constructor drops whatever notes the shared list held
-        // before.
+        // An adapter created with this constructor starts with an empty list.
         datas = new ArrayList<BaseBeanNote>();
     }
 
@@ -99,14 +98,16 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
                     DetailDrawerActivity.showActivity(context, datas.get(position).getId_(), datas.get(position).getType_());
                     break;
                 case R.id.iv_cicle_love:
+                    BaseBeanNote favNote = datas.get(position);
                     try {
                         // The favourite flag is flipped locally only after the database reports
                         // true. On false nothing changes and no message is shown.
                         DbCache.getInstance().toogleFavStatus(new IDbApiCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
-                                if (aBoolean) {
-                                    BaseBeanNote data = datas.get(position);
+                                int index = datas.indexOf(favNote);
+                                if (aBoolean && index >= 0) {
+                                    BaseBeanNote data = datas.get(index);
                                     if (data.getFav() == 1) {
                                         data.setFav(0);
                                     } else {
@@ -115,7 +116,7 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
                                     // The updated bean is passed as the payload, so the payload
                                     // overload of onBindViewHolder rebinds this row instead of
                                     // running a full bind.
-                                    notifyItemChanged(position, data);
+                                    notifyItemChanged(index, data);
 
                                 }
                             }
@@ -254,8 +255,11 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
                         @Override
                         public void onSuccess(Boolean aBoolean) {
 
-                            datas.get(position).setExt_flag_share_(1);
-                            notifyItemChanged(position);
+                            baseBeanNote.setExt_flag_share_(1);
+                            int index = datas.indexOf(baseBeanNote);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                             customWaitDialog.vanish();
                         }
 
@@ -273,8 +277,11 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
                     // A server reply saying the note is already shared is treated as success for
                     // the row. The database flag is not written on this path.
                     if (e.contains("已经分享")) {
-                        datas.get(position).setExt_flag_share_(1);
-                        notifyItemChanged(position);
+                        baseBeanNote.setExt_flag_share_(1);
+                        int index = datas.indexOf(baseBeanNote);
+                        if (index >= 0) {
+                            notifyItemChanged(index);
+                        }
 
                     } else {
                         AppUtils.toast(e);
