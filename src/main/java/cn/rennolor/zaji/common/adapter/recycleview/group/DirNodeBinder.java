@@ -17,6 +17,7 @@ import cn.rennolor.scyh_account.utils.MaterialCheckBox;
  */
 public class DirNodeBinder extends TreeViewBinder<DirNodeBinder.ViewHolder> {
     private int oldPosition = -1, currentPosition = -1;
+    private TreeNode selectedNode;
 
     @Override
     public ViewHolder provideViewHolder(View itemView) {
@@ -48,7 +49,9 @@ public class DirNodeBinder extends TreeViewBinder<DirNodeBinder.ViewHolder> {
         }
         // Recycled holders are re-synced to the selection here. The tag marks this check as set by
         // code, so the listener below does not count it as a new pick.
-        if (currentPosition == holder.getAdapterPosition()) {
+        if (selectedNode != null && selectedNode == node) {
+            currentPosition = holder.getAdapterPosition();
+            oldPosition = currentPosition;
             holder.getCheckBox().setTag(new Object());
             holder.getCheckBox().setChecked(true);
         } else if (holder.getCheckBox().isChecked()) {
@@ -62,6 +65,7 @@ public class DirNodeBinder extends TreeViewBinder<DirNodeBinder.ViewHolder> {
                 // clears the tag for the next change.
                 if (isChecked && view.getTag() == null) {
                     currentPosition = holder.getAdapterPosition();
+                    selectedNode = node;
                     if (oldPosition != -1) {
                         adapter.notifyItemChanged(oldPosition, 1);
                     }
