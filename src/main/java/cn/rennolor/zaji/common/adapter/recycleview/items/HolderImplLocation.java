@@ -22,12 +22,17 @@ public class HolderImplLocation extends Holder_Common_Abstract<BeanNoteLocationF
 
     @Override
     public boolean bendData(BeanNoteLocationFile noteLocationFile) {
-        // Without a file or a local path, the image step is skipped and only the common fields are
-        // bound.
+        // Without a file or a local path, the image is cleared and hidden and only the common
+        // fields are bound.
+        ImageView locationView = getView(R.id.location_src);
+        locationView.setVisibility(View.GONE);
+        locationView.setOnClickListener(null);
+        locationView.setImageDrawable(null);
         if (noteLocationFile.getFile_() != null) {
             String url = noteLocationFile.getFile_().getUrl_local_();
             if (!TextUtils.isEmpty(url)) {
                 ImageView view = getView(R.id.location_src);
+                view.setVisibility(View.VISIBLE);
                 view.setOnClickListener(v -> {
                     onItemClickCallback.OnItemClickCallback(v, getLayoutPosition());
                 });
