@@ -47,6 +47,7 @@ public class HolderImplMarkdown extends Holder_Common_Abstract<BeanNoteMarkdown>
         // without the image. A null screenshot attachment also ends here.
         try {
             ImageView view = getView(R.id.markdown_src);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(v -> {
                 onItemClickCallback.OnItemClickCallback(v, getLayoutPosition());
             });
@@ -62,6 +63,10 @@ public class HolderImplMarkdown extends Holder_Common_Abstract<BeanNoteMarkdown>
 
         } catch (Exception e) {
             e.printStackTrace();
+            ImageView view = getView(R.id.markdown_src);
+            Glide.with(mContext).clear(view);
+            view.setImageDrawable(null);
+            view.setVisibility(View.GONE);
         }
         return false;
     }
