@@ -43,6 +43,7 @@ public class HolderImplVideo extends Holder_Common_Abstract<BeanNoteVideo> {
         // Player setup runs only when the note has a file. The local path is passed as both URL
         // arguments.
         if (beanNoteVideo.getFile_() != null) {
+            mVideoPlay.setVisibility(View.VISIBLE);
             AppUtils.initVideoPlay(
                     beanNoteVideo.getFile_().getUrl_local_(),
                     beanNoteVideo.getFile_().getUrl_local_(),
@@ -50,6 +51,9 @@ public class HolderImplVideo extends Holder_Common_Abstract<BeanNoteVideo> {
                     mVideoPlay,
                     mOrientationUtil
             );
+        } else {
+            mVideoPlay.release();
+            mVideoPlay.setVisibility(View.GONE);
         }
         return false;
     }
