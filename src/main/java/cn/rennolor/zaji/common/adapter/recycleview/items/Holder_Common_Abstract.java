@@ -70,6 +70,8 @@ public abstract class Holder_Common_Abstract<T extends BaseBeanNote> extends Bas
     private void bindCreateAt(String createAt) {
         if (createAt != null && !createAt.isEmpty()) {
             setText(R.id.tv_cdv_item_createat, TimeUtil.getTimeFriendShow(createAt));
+        } else {
+            setText(R.id.tv_cdv_item_createat, "");
         }
     }
 
