@@ -340,6 +340,9 @@ public class DbCacheImpl implements IDbNoteInterface, IDbTagInterface, IDbGroupI
                         .list();
 
                 AppConfig.NoteType typ = AppConfig.NoteType.valueof(note.getType_());
+                if (typ == null) {
+                    continue;
+                }
                 switch (typ) {
                     case MESSAGE:
                         intent.putExtra("note", new BeanNoteMessage(note, files));
