@@ -10,17 +10,21 @@ import android.graphics.Bitmap;
 
 import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.zaji.common.db.DbCache;
+import cn.rennolor.zaji.common.db.DbOpenHelper;
+import cn.rennolor.zaji.common.db.dao.DaoMaster;
 import cn.rennolor.zaji.common.db.dao.EntityCountMonthDao;
 import cn.rennolor.zaji.common.db.dao.EntityCountYearDao;
 import cn.rennolor.zaji.common.db.dao.EntityNoteFileDao;
 import cn.rennolor.zaji.common.db.entity.EntityCountMonth;
 import cn.rennolor.zaji.common.db.entity.EntityCountYear;
+import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.common.model.note.DbNoteRequest;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
 import cn.rennolor.zaji.common.model.note.bean.BeanNotePhoto;
 import cn.rennolor.zaji.module.create.IZajiCreateInterfaceImpl;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,6 +99,19 @@ public class NoteDatabaseTest {
         assertEquals(picture.length(), copy.length());
         assertEquals(40, rows.get(0).getWidth_());
         assertEquals(30, rows.get(0).getHeight_());
+    }
+
+    @Test
+    public void aSchemaUpgradeKeepsTheNotes() {
+        AtomicReference<BaseBeanNote> saved = new AtomicReference<>();
+        new IZajiCreateInterfaceImpl().createMessage(into(saved), "升级前");
+        await(saved);
+        ZajiApplication.getDaoSession().getDatabase().execSQL("PRAGMA user_version = " + (DaoMaster.SCHEMA_VERSION - 1));
+
+        // the next start after an update opens the database again
+        Database upgraded = new DbOpenHelper(ZajiApplication.getInstance(), "zaji.db", null).getWritableDb();
+        EntityNote note = new DaoMaster(upgraded).newSession().getEntityNoteDao().load(saved.get().getId_());
+        assertEquals("升级前", note.getContent_());
     }
 
     @Test

@@ -65,7 +65,9 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
 
                 @Override
                 public void onDropAllTables(Database db, boolean ifExists) {
-                    DaoMaster.dropAllTables(db, true);
+                    EntityPlanDao.dropTable(db, ifExists);
+                    EntityShuoZhangDao.dropTable(db, ifExists);
+                    EntityViewDao.dropTable(db, ifExists);
                 }
             }
             , EntityPlanDao.class,
