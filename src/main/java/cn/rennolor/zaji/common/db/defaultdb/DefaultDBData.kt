@@ -76,7 +76,7 @@ fun buildEntityFileFromAttacheFile(attacheFile: EntityNoteFile): EntityNoteFile 
         return attacheFile
     } catch (e: Exception) {
         //如果失败了，需要对保存的文件进行删除
-        ZajiApplication.getInstance().cacheUtil.remove(mFileId)
+        ZajiApplication.getInstance().defaultCacheUtil.remove(mFileId)
         // Any failure above is rethrown as a plain Exception without its cause, and attacheFile
         // may already hold the new id and path.
         throw Exception("通过noteattache转换entitynotefile失败")
