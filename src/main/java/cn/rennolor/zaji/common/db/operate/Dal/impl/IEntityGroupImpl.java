@@ -41,16 +41,20 @@ public class IEntityGroupImpl implements IEntityGroup {
                     if (entitiesTemp != null && entitiesTemp.size() > 0) {
                         throw new Exception("同一级已经存在名称问" + title + "的分组");
                     }
-                    int parentLft = parentEntityGroup.getLft_();
+                    int parentRgt = parentEntityGroup.getRgt_();
 //                现在修改子级
                     List<EntityGroup> entityGroups = groupDao.queryBuilder()
                             .where(EntityGroupDao.Properties.Account_id_.eq(accountId), EntityGroupDao.Properties.Root_id_.eq(rootId)
-                                    , EntityGroupDao.Properties.Lft_.ge(parentLft))
+                                    , EntityGroupDao.Properties.Rgt_.ge(parentRgt))
                             .list();
                     if (entityGroups != null && entityGroups.size() > 0) {
                         for (EntityGroup entityGroup : entityGroups) {
-                            entityGroup.setLft_(entityGroup.getLft_() + 2);
-                            entityGroup.setRgt_(entityGroup.getRgt_() + 2);
+                            if (entityGroup.getLft_() > parentRgt) {
+                                entityGroup.setLft_(entityGroup.getLft_() + 2);
+                            }
+                            if (entityGroup.getRgt_() >= parentRgt) {
+                                entityGroup.setRgt_(entityGroup.getRgt_() + 2);
+                            }
                             entityGroup.setEdit_at_(TimeUtil.getStringDate());
 //                        判断是不是有云同步标识，有的话修改为本地更新
                             if (entityGroup.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
@@ -71,8 +75,8 @@ public class IEntityGroupImpl implements IEntityGroup {
                     entityGroup1.setEdit_at_(TimeUtil.getStringDate());
                     entityGroup1.setCount_(0);
                     entityGroup1.setDepth_(parentEntityGroup.getDepth_() + 1);
-                    entityGroup1.setLft_(parentEntityGroup.getLft_() + 1);
-                    entityGroup1.setRgt_(parentEntityGroup.getRgt_() + 1);
+                    entityGroup1.setLft_(parentRgt);
+                    entityGroup1.setRgt_(parentRgt + 1);
                     entityGroup1.setRoot_id_(rootId);
                     groupDao.insert(entityGroup1);
                 } else {
@@ -232,7 +236,8 @@ public class IEntityGroupImpl implements IEntityGroup {
                 }
                 // A group the server already has is kept as a LOCAL_DELETE tombstone so the
                 // deletion can be synced. One never synced is simply deleted.
-                if (entityGroup.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                if (entityGroup.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()
+                        || entityGroup.getSync_() == AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue()) {
                     entityGroup.setSync_(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue());
                     entityGroup.setEdit_at_(TimeUtil.getStringDate());
                     entityGroupDao.update(entityGroup);
@@ -298,10 +303,10 @@ public class IEntityGroupImpl implements IEntityGroup {
             // Top-level groups are matched by an empty-string parent id, not by null.
             if (TextUtils.isEmpty(parentGroupID)) {
                 groupQueryBuilder = entityGroupDao
-                        .queryBuilder().where(EntityGroupDao.Properties.Account_id_.eq(account_id), EntityGroupDao.Properties.Parent_group_id_.eq(""));
+                        .queryBuilder().where(EntityGroupDao.Properties.Account_id_.eq(account_id), EntityGroupDao.Properties.Parent_group_id_.eq(""), EntityGroupDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue()));
             } else {
                 groupQueryBuilder = entityGroupDao
-                        .queryBuilder().where(EntityGroupDao.Properties.Account_id_.eq(account_id), EntityGroupDao.Properties.Parent_group_id_.eq(parentGroupID));
+                        .queryBuilder().where(EntityGroupDao.Properties.Account_id_.eq(account_id), EntityGroupDao.Properties.Parent_group_id_.eq(parentGroupID), EntityGroupDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue()));
             }
             // Ordering by Lft_ returns siblings in tree order.
             groupQueryBuilder.orderAsc(EntityGroupDao.Properties.Lft_);
