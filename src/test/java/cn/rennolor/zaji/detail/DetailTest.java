@@ -272,15 +272,17 @@ public class DetailTest {
         assertNull(row(note.getId_()));
         AppTestSupport.waitFor(() -> card(notes, note.getId_()) == null);
 
-        // a note the server already holds is only marked, for the next sync to delete it there
-        BaseBeanNote synced = create(cb -> new IZajiCreateInterfaceImpl().createMessage(cb, "已同步"));
-        entity = row(synced.getId_());
-        entity.setSync_(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());
-        ZajiApplication.getDaoSession().getEntityNoteDao().update(entity);
-        DetailDrawerActivity second = open(synced);
-        drawer(second, R.id.detail_nav_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(second::isFinishing);
-        assertEquals(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue(), (int) row(synced.getId_()).getSync_());
+        // a note the server already holds, edited since or not, is only marked, for the next sync to delete it there
+        for (AppConfig.DataStatusSynch state : new AppConfig.DataStatusSynch[]{AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC, AppConfig.DataStatusSynch.LOCAL_UPDATE}) {
+            BaseBeanNote synced = create(cb -> new IZajiCreateInterfaceImpl().createMessage(cb, "已同步"));
+            entity = row(synced.getId_());
+            entity.setSync_(state.getValue());
+            ZajiApplication.getDaoSession().getEntityNoteDao().update(entity);
+            DetailDrawerActivity second = open(synced);
+            drawer(second, R.id.detail_nav_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitFor(second::isFinishing);
+            assertEquals(state.name(), AppConfig.DataStatusSynch.LOCAL_DELETE.getValue(), (int) row(synced.getId_()).getSync_());
+        }
     }
 }

@@ -299,7 +299,7 @@ public class IEntityNoteImpl implements IEntityNote {
         if (tmpEntity == null) {
             throw new Exception("note没找到");
         }
-        tmpEntity.setId_(IDCenterUtils.getCommonUUID());
+        tmpEntity.setId_(beanNote.getId_());
         tmpEntity.setDay_(TimeUtil.getStringDay());
         tmpEntity.setContent_(beanNote.getContent_());
         if (tmpEntity.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
@@ -433,7 +433,8 @@ public class IEntityNoteImpl implements IEntityNote {
                     }
                 }
             }
-            if (tmpEntity.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+            if (tmpEntity.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()
+                    || tmpEntity.getSync_() == AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue()) {
                 tmpEntity.setSync_(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue());
                 mdbNoteDao.update(tmpEntity);
             } else {
