@@ -86,7 +86,8 @@ public class IEntityTagImpl implements IEntityTag {
         if (tag != null) {
             // A synced tag has to survive as a LOCAL_DELETE marker so the pending-change query
             // still reports it. A tag that never reached the server is dropped outright.
-            if (tag.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+            if (tag.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()
+                    || tag.getSync_() == AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue()) {
                 tag.setSync_(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue());
                 tagDao.update(tag);
             } else {
