@@ -242,6 +242,11 @@ public class BaseBeanNote implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id_ != null ? id_.hashCode() : 0;
+    }
+
     /**
      * The write order is the wire format. The protected Parcel constructor reads in the same
      * order, and subclasses append their own fields after these.
