@@ -59,7 +59,7 @@ public class BeanNoteMarkdown extends BaseItemScreenCat {
 
         @Override
         public BeanNoteMarkdown[] newArray(int size) {
-            return new BeanNoteMarkdown[0];
+            return new BeanNoteMarkdown[size];
         }
     };
 
