@@ -45,7 +45,7 @@ public class BeanNoteMessage extends BaseBeanNote {
 
         @Override
         public BeanNoteMessage[] newArray(int size) {
-            return new BeanNoteMessage[0];
+            return new BeanNoteMessage[size];
         }
     };
 }
