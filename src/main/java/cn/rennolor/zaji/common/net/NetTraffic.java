@@ -104,6 +104,8 @@ public class NetTraffic implements IGroup,ITag,Ishare{
                         onFailure(e.getMessage());
                     }
 
+                } else {
+                    onFailure("返回数据为空");
                 }
             }
 
