@@ -128,10 +128,13 @@ public class SingleOSSClient {
                         }
                     } catch (IOException e) {
                         Log.e(TAG, "onSuccess: " + e.toString());
+                        file.delete();
                     } finally {
                         try {
                             in.close();
-                            out.close();
+                            if (out != null) {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
