@@ -52,11 +52,13 @@ public class AudioPlay {
                     mSoundFile = SoundFile.create(mFile.getAbsolutePath(), null);
                     if (mSoundFile == null) {
                         //发生错误跳出
+                        ct.runOnUiThread(AudioPlay.this::dismissWaitDialog);
                         return;
                     }
                     mPlayer = new SamplePlayer(mSoundFile);
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    ct.runOnUiThread(AudioPlay.this::dismissWaitDialog);
                     return;
                 }
 
@@ -78,6 +80,18 @@ public class AudioPlay {
 
     public void setDialog(CustomWaitDialog dialog) {
         this.dialog = dialog;
+    }
+
+    private void dismissWaitDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    private void restoreAudioMode() {
+        AudioManager audioManager = (AudioManager) ct.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
     
     /**
@@ -119,6 +133,7 @@ public class AudioPlay {
             waveView.setPlayback(-1);
             updateDisplay();
             updateTime.removeMessages(100);
+            restoreAudioMode();
             if (listener != null) {
                 listener.end();
             }
@@ -149,7 +164,9 @@ public class AudioPlay {
         public void handleMessage(Message msg) {
             updateDisplay();
             // keep the same "what" so removeMessages(100) can stop the loop
-            updateTime.sendEmptyMessageDelayed(100, 10);
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                updateTime.sendEmptyMessageDelayed(100, 10);
+            }
         }
     };
 
@@ -168,6 +185,7 @@ public class AudioPlay {
             if (mPlayer != null && mPlayer.isPlaying()) {
                 mPlayer.pause();
                 updateTime.removeMessages(100);
+                restoreAudioMode();
             }
         } else {
             waveView.setPlayFinish(0);
@@ -184,7 +202,10 @@ public class AudioPlay {
     //停止播放
     public boolean stopPlay() {
         if (mPlayer != null) {
+            updateTime.removeMessages(100);
             mPlayer.release();
+            mPlayer = null;
+            restoreAudioMode();
             if (waveSfv != null) {
                 waveSfv.clearFocus();
             }
