@@ -110,6 +110,7 @@ public class AudioRecognition {
     private void startAudio() {
         waveCanvas = new WaveCanvas();
         if(!record) {
+            final String wavPath = fileDirectory + "/" + fileName + ".wav";
             // Centres the waveform vertically. The height is 0 if the surface has not been laid
             // out yet.
             waveCanvas.baseLine = mSuface.getHeight() / 2;
@@ -119,7 +120,7 @@ public class AudioRecognition {
                     if (AudioRecognition.this.listener != null) {
                         // Reports the .wav path built from the directory and time-based name, and
                         // the elapsed milliseconds since mStartTime.
-                        listener.end(fileDirectory + "/" + fileName + ".wav", System.currentTimeMillis() - mStartTime);
+                        listener.end(wavPath, System.currentTimeMillis() - mStartTime);
                     }
                     return true;
                 }
