@@ -85,8 +85,8 @@ public class CustomWaitDialog extends Dialog {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return cancelable;
+        if (keyCode == KeyEvent.KEYCODE_BACK && !cancelable) {
+            return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }

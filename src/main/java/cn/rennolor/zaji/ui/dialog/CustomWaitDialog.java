@@ -115,10 +115,10 @@ public class CustomWaitDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back never reaches the default handling; the return value only reports it handled when
-        // cancelable is true.
-        if(keyCode == KeyEvent.KEYCODE_BACK){
-            return this.cancelable;
+        // Back is swallowed only when the dialog is not cancelable; otherwise the default handling
+        // cancels it.
+        if(keyCode == KeyEvent.KEYCODE_BACK && !this.cancelable){
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
