@@ -11,7 +11,7 @@ public class DialogUtil {
 
     public static void showListDialog(DialogInterface.OnClickListener listener,
                                       Activity activity, String... items) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, items.length);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setItems(items, listener);
         builder.create().show();
     }
