@@ -122,13 +122,17 @@ public class DataSynchronousService extends Service {
     }
 
     private void getServerData() {
-        long anchor = modified = ZajiApplication.getInstance().getAnchor();//上次更新时间
-        modifiedNote = ZajiApplication.getInstance().getAnchorNote();//上次更新时间
+        long anchor = ZajiApplication.getInstance().getAnchor();//上次更新时间
+        long anchorNote = ZajiApplication.getInstance().getAnchorNote();//上次更新时间
+        if (page == 0) {
+            modified = anchor;
+            modifiedNote = anchorNote;
+        }
         String accountId = ScyhAccountLib.getInstance().getLoginAccountId();
         JSONObject json = new JSONObject();
         json.put("accountId", accountId);
         json.put("anchor", anchor);
-        json.put("anchor_note", modifiedNote);
+        json.put("anchor_note", anchorNote);
         json.put("page", page);
 
         try {
@@ -387,10 +391,16 @@ public class DataSynchronousService extends Service {
                 @Override
                 public void onFailure(String response) {
                     Log.e("Test", response);
+                    if (null != callback) {
+                        callback.postIsSync(-1, response);
+                    }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != callback) {
+                callback.postIsSync(-1, e.toString());
+            }
         }
 
     }
