@@ -40,6 +40,7 @@ public class FloatingBallServer extends Service {
         //当关闭悬浮框时就要重新注册，否则开启服务时接受不到了广播
         if(isClose) {
             start();
+            if (receive != null) unregisterReceiver(receive);
             receive = new FloatBroadcastReceive();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION);
