@@ -890,7 +890,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
             @Override
             public void onError(OCRError error) {
                 error.printStackTrace();
-                alertText(error.getMessage());
+                runOnUiThread(() -> AppUtils.toast(error.getMessage()));
             }
         }, this, "YOUR_OCR_API_KEY", "YOUR_OCR_SECRET_KEY");
     }
@@ -900,8 +900,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
             dess = "";
             // Expects a JSON object with a "words_result" array. Each entry's "words" is appended
             // followed by a newline, so [{"words":"ab"},{"words":"cd"}] gives "ab\ncd\n". dess is
-            // reset first, so the editor receives only this result. This method also receives the
-            // message from the OCR init onError.
+            // reset first, so the editor receives only this result.
             JSONArray jsonArray = JSON.parseObject(s).getJSONArray("words_result");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
