@@ -110,8 +110,11 @@ class EditAccountActivity : AppCompatActivity(), ItemClick<String> {
         })
 
 
-        // Save always passes the record that came in through the "data" extra to the view model.
-        dataBinding.save.onClick { viewModel.upData(entityWorkLog!!) }
+        // Save passes the record that came in through the "data" extra to the view model; without
+        // one, it reports that saving failed.
+        dataBinding.save.onClick {
+            if (entityWorkLog != null) viewModel.upData(entityWorkLog) else AppUtils.toast("保存失败")
+        }
 
     }
 
