@@ -102,9 +102,9 @@ public class DetailEditActivity extends CommonActivity {
 
     private void submit() {
 
-        // Only MESSAGE notes need content. The check sees the raw text, so "   " passes here and
-        // is then trimmed to "".
-        if (mNoteType == AppConfig.NoteType.MESSAGE.getValue() && TextUtils.isEmpty(et_edit_common_content.getText())) {
+        // Only MESSAGE notes need content. The check sees the trimmed text, so "   " counts as
+        // empty here.
+        if (mNoteType == AppConfig.NoteType.MESSAGE.getValue() && TextUtils.isEmpty(et_edit_common_content.getText().toString().trim())) {
             AppUtils.toast("此类笔记的内容不能为空");
         } else {
             //提交修改内容
