@@ -45,11 +45,13 @@ public class PieChartActivity extends AppCompatActivity implements View.OnClickL
      */
     private String date = null;
     /**
-     * Written on the query thread only when type is 0; outPayTotal only when type is 1. The
+     * Written on the main thread only when type is 0; outPayTotal only when type is 1. The
      * summary view uses local sums instead.
      */
     private double incomeTotal = 0;
     private double outPayTotal = 0;
+    /** Bumped on the main thread for each query; only the latest query's result is shown. */
+    private int queryGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,33 +132,42 @@ public class PieChartActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getPieData() {
+        final int queryType = type;
+        final String queryDate = date;
+        final int gen = ++queryGen;
         new Thread(() -> {
             // Only the logged-in account's rows, and never rows whose Sync_ is -1.
             QueryBuilder<EntityWorkLog> queryBuilder = ZajiApplication.getDaoSession().getEntityWorkLogDao().queryBuilder().where(EntityWorkLogDao.Properties.Account_id_.eq(ScyhAccountLib.getInstance().getLoginAccountId()), EntityWorkLogDao.Properties.Sync_.notEq(-1));
-            if (type != -1) {
-                queryBuilder.where(EntityWorkLogDao.Properties.Type_.eq(type));
+            if (queryType != -1) {
+                queryBuilder.where(EntityWorkLogDao.Properties.Type_.eq(queryType));
             }
-            if (date != null) {
+            if (queryDate != null) {
                 // Substring match on the stored time text, so the month string must appear
                 // literally inside Time_.
-                queryBuilder.where(EntityWorkLogDao.Properties.Time_.like("%" + date + "%"));
+                queryBuilder.where(EntityWorkLogDao.Properties.Time_.like("%" + queryDate + "%"));
             }
             List<EntityWorkLog> workLogs = queryBuilder.list();
             // The summary (-1) totals are not computed here; setDataUI adds them up per record
             // type.
-            if (type == 0) {
-                incomeTotal = 0;
+            double total = 0;
+            if (queryType == 0 || queryType == 1) {
                 for (EntityWorkLog ll : workLogs) {
-                    incomeTotal += ll.getAmount_();
-                }
-            } else if (type == 1) {
-                outPayTotal = 0;
-                for (EntityWorkLog ll : workLogs) {
-                    outPayTotal += ll.getAmount_();
+                    total += ll.getAmount_();
                 }
             }
+            final double sum = total;
             // Chart and view updates must run on the main thread.
-            runOnUiThread(() -> setDataUI(workLogs));
+            runOnUiThread(() -> {
+                if (gen != queryGen) {
+                    return;
+                }
+                if (queryType == 0) {
+                    incomeTotal = sum;
+                } else if (queryType == 1) {
+                    outPayTotal = sum;
+                }
+                setDataUI(workLogs);
+            });
         }).start();
     }
 
