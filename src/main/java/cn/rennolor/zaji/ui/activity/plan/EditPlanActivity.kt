@@ -77,7 +77,14 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
             OnTimeSelectListener { date, v ->
                 if (date != null) {
                     this.tvTime.text = TimeUtil.getHourAndMin(date.time)
-                    this.remindDate = date
+                    val picked = Calendar.getInstance()
+                    picked.time = date
+                    picked.set(
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)
+                    )
+                    this.remindDate = picked.time
                 }
             })
             .setType(booleanArrayOf(false, false, false, true, true, false))
@@ -202,6 +209,13 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
             if (sDate != null) {
                 this@EditPlanActivity.tvDate.visibility = View.VISIBLE
                 this@EditPlanActivity.tvDate.text = sDate
+                val parts = sDate?.split("-")
+                val year = parts?.getOrNull(0)?.trim()?.toIntOrNull()
+                val month = parts?.getOrNull(1)?.trim()?.toIntOrNull()
+                val day = parts?.getOrNull(2)?.trim()?.toIntOrNull()
+                if (year != null && month != null && day != null) {
+                    calendar.set(year, month - 1, day)
+                }
             }
         }
     }
@@ -210,18 +224,20 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
         // Ignores repeated taps while a delete is running.
         if (!deleteClickEnable) return
         deleteClickEnable = false
-        try {
-            GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
                 // The row is removed before the calendar event.
                 ZajiApplication.getDaoSession().entityPlanDao.delete(entityPlan)
                 CalendarProviderManager.deleteCalendarEvent(this@EditPlanActivity, entityPlan.event_id_)
                 deleteClickEnable = true
                 setResult(Activity.RESULT_OK)
                 finish()
+            } catch (e: Exception) {
+                runOnUiThread {
+                    AppUtils.toast(ZajiApplication.context.getString(R.string.failed) + e.message)
+                }
+                deleteClickEnable = true
             }
-        } catch (e: Exception) {
-            AppUtils.toast(ZajiApplication.context.getString(R.string.failed) + e.message)
-            deleteClickEnable = true
         }
     }
 
