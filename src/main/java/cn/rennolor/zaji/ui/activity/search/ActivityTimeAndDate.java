@@ -83,6 +83,7 @@ public class ActivityTimeAndDate extends CommonActivity {
             public void onSuccess(List<YearBean> yearBeans) {
                 // The spinner stops as soon as the years arrive, before any month results come in.
                 mSwipeRefreshlayout.setRefreshing(false);
+                arr.clear();
                 // An empty year list leaves the calendar unmarked.
                 if (yearBeans.size() > 0) {
                     YearBean yearBean = yearBeans.get(0);
