@@ -46,8 +46,7 @@ public class SearchByTagActivity extends CommonActivity {
      */
     private final ArrayList<String> tags = new ArrayList<>();
     /**
-     * Filled only by switch changes. Tags that load already selected get a chip but no id here, so
-     * they are not returned unless switched on.
+     * Ids of the tags switched on. Tags that load already selected are added here with their chip.
      */
     private List<String> tagIds = new ArrayList<>();
     private XCFlowLayout mFlowLayout;
@@ -79,6 +78,7 @@ public class SearchByTagActivity extends CommonActivity {
                     for (BeanTag tag : list) {
                         if (tag.isSelected_()) {
                             addTag2FlowLayout(tag.getContent_());
+                            tagIds.add(tag.getId_());
                         }
                         tagUnselectAdapter.addTag(tag);
                     }
@@ -187,14 +187,12 @@ public class SearchByTagActivity extends CommonActivity {
         @Override
         public boolean bendData(BeanTag tag) {
             setText(R.id.tv_tagselect_tag, tag.getContent_());
-            if (tag.isSelected_()) {
-                setChecked(R.id.sb_tag_select, true);
-            } else {
-                setChecked(R.id.sb_tag_select, false);
-            }
             // Keeps chips and tagIds in step: switching on adds to both, switching off removes
             // from both.
             setOnCheckedChangeListener(R.id.sb_tag_select, (SwitchButton.OnCheckedChangeListener) (view, isChecked) -> {
+                if (isChecked == tagIds.contains(tag.getId_())) {
+                    return;
+                }
                 if (isChecked) {
                     addTag2FlowLayout(tag.getContent_());
                     tagIds.add(tag.getId_());
@@ -204,6 +202,11 @@ public class SearchByTagActivity extends CommonActivity {
                     tagIds.remove(tag.getId_());
                 }
             });
+            if (tagIds.contains(tag.getId_())) {
+                setChecked(R.id.sb_tag_select, true);
+            } else {
+                setChecked(R.id.sb_tag_select, false);
+            }
             return true;
         }
 
