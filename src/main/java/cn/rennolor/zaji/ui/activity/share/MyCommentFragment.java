@@ -60,6 +60,8 @@ public class MyCommentFragment extends Fragment {
             myCommentViewModel.getData(false, true);
         });
         refreshLayout.setRefreshing(true);
+        // An error already held by the ViewModel belongs to an earlier view and is not shown again.
+        final Object[] staleAction = {myCommentViewModel.action.getValue()};
         myCommentViewModel.getData(false, true);
 
         // Observing with the view lifecycle drops the observer when the view is destroyed, so a
@@ -82,6 +84,10 @@ public class MyCommentFragment extends Fragment {
         });
         // Any failure, even on pull-to-refresh, stops the spinner and marks load-more failed.
         myCommentViewModel.action.observe(getViewLifecycleOwner(), s -> {
+            Object stale = staleAction[0];
+            staleAction[0] = null;
+            if (s != null && s == stale)
+                return;
             refreshLayout.setRefreshing(false);
             shareParentAdapter.loadMoreFail();
         });

@@ -193,6 +193,8 @@ public class MyShareFragment extends Fragment {
         refreshLayout.setOnRefreshListener(() -> myShareViewModel.getData(false));
         // Shows the spinner for the first load, which is a refresh of page 0.
         refreshLayout.setRefreshing(true);
+        // An error already held by the ViewModel belongs to an earlier view and is not shown again.
+        final Object[] staleAction = {myShareViewModel.action.getValue()};
         myShareViewModel.getData(false);
 
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
@@ -220,6 +222,10 @@ public class MyShareFragment extends Fragment {
         // Any error string, from a refresh or a load-more, stops both indicators. loadMoreFail
         // leaves the footer in its failed state.
         myShareViewModel.action.observe(getViewLifecycleOwner(), actionString -> {
+            Object stale = staleAction[0];
+            staleAction[0] = null;
+            if (actionString != null && actionString == stale)
+                return;
             AppUtils.toast(actionString);
             refreshLayout.setRefreshing(false);
             myShareAdapter.loadMoreFail();
@@ -271,10 +277,12 @@ public class MyShareFragment extends Fragment {
                         @Override
                         public void onFailure(String err) {
                             customWaitDialog.vanish();
+                            AppUtils.toast(err);
                         }
                     });
                 } catch (Exception e) {
                     customWaitDialog.vanish();
+                    AppUtils.toast(e.toString());
                 }
             } else {
                 try {
