@@ -49,6 +49,7 @@ public class MyCommentViewModel extends ViewModel {
                 @Override
                 public void onSuccess(String t) {
                     List<VVlog> vVlogs = JSON.parseArray(t, VVlog.class);
+                    MyCommentViewModel.this.isLoadMore = isLoadMore;
                     ldListVVlog.setValue(vVlogs);
                 }
 
@@ -57,6 +58,8 @@ public class MyCommentViewModel extends ViewModel {
                     // The error is posted before the retry, so the UI shows a failure even if the
                     // retry then succeeds.
                     action.setValue(msg);
+                    if (isLoadMore)
+                        page1--;
                     if (needRetry)
                         getData(isLoadMore, false);
                 }
@@ -64,6 +67,8 @@ public class MyCommentViewModel extends ViewModel {
 
         } catch (Exception ex) {
             action.setValue(ex.toString());
+            if (isLoadMore)
+                page1--;
             if (needRetry)
                 getData(isLoadMore, false);
         }
