@@ -90,6 +90,8 @@ public class MyLikeFragment extends Fragment {
                 @Override
                 public void onSuccess(String t) {
                     List<VVlog> vVlogs = JSON.parseArray(t, VVlog.class);
+                    if (vVlogs == null)
+                        vVlogs = new ArrayList<>();
                     if (isLoadMore) {
                         shareParentAdapter.addData(vVlogs);
                     } else {
@@ -113,6 +115,8 @@ public class MyLikeFragment extends Fragment {
                     // reuses the same page number.
                     if (needRetry)
                         getData(isLoadMore, false);
+                    else if (isLoadMore)
+                        page1--;
                 }
             });
         } catch (Exception ex) {
@@ -122,6 +126,8 @@ public class MyLikeFragment extends Fragment {
             shareParentAdapter.loadMoreFail();
             if (needRetry)
                 getData(isLoadMore, false);
+            else if (isLoadMore)
+                page1--;
         }
     }
 

@@ -27,7 +27,7 @@ class ShareCenterViewModel : ViewModel() {
         try {
             netTraffic.getShareNote(page, beanGps.lat_, beanGps.lon_, object : NetTrafficImpl.ITrafficCallback<String> {
                 override fun onSuccess(o: String?) {
-                    shareBeans=JSON.parseArray(o,VVlog::class.java)
+                    shareBeans=JSON.parseArray(o,VVlog::class.java) ?: ArrayList()
                     // 逐个下载每条分享的附件，最后一个文件以 true 标记
                     for (i in 0 until shareBeans.size) {
                         val item=shareBeans[i]
