@@ -41,6 +41,7 @@ public class MyShareViewModel extends ViewModel {
             } else {
                 page = 0;
             }
+            final int requestedPage = page;
             new NetTraffic().getMimeVlog(page, userId, new NetTrafficImpl.ITrafficCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -53,6 +54,9 @@ public class MyShareViewModel extends ViewModel {
 
                 @Override
                 public void onFailure(String err) {
+                    if (isLoadMore && page == requestedPage) {
+                        page = requestedPage - 1;
+                    }
                     action.setValue(err);
                 }
             });
