@@ -190,6 +190,8 @@ public class ShareActivity extends CommonActivity {
             if (haveMore) {
                 page++;
                 getShareData(false);
+            } else {
+                shareParentAdapter.loadMoreEnd();
             }
         }, parent);
         parent.setAdapter(shareParentAdapter);
@@ -260,10 +262,12 @@ public class ShareActivity extends CommonActivity {
                         @Override
                         public void onFailure(String dataStr) {
                             customWaitDialog.vanish();
+                            AppUtils.toast(dataStr);
                         }
                     });
                 } catch (Exception e) {
                     customWaitDialog.vanish();
+                    AppUtils.toast(e.toString());
                 }
 
             } else {
@@ -337,12 +341,13 @@ public class ShareActivity extends CommonActivity {
 
                         // Every item's file list must be non-null. Each file starts a download
                         // from its remote to its local path, passing whether it is the item's last
-                        // file and the item's index i within this page.
+                        // file and the item's row position in the adapter.
+                        int offset = newData ? 0 : shareParentAdapter.getData().size();
                         for (int i = 0; i < shareBeans.size(); i++) {
                             List<EntityNoteFile> file_list_ = shareBeans.get(i).getFile_list_();
                             for (int j = 0; j < file_list_.size(); j++) {
                                 EntityNoteFile item = file_list_.get(j);
-                                SingleOSSClient.getInstance().downLoadObj(item.getUrl_remore_(), item.getUrl_local_(), j == file_list_.size() - 1, i);
+                                SingleOSSClient.getInstance().downLoadObj(item.getUrl_remore_(), item.getUrl_local_(), j == file_list_.size() - 1, offset + i);
                             }
                         }
                         if (newData) {
@@ -365,8 +370,12 @@ public class ShareActivity extends CommonActivity {
 
                 @Override
                 public void onFailure(String dataStr) {
-                    // A failed load stops further load-more until a refresh succeeds.
-                    haveMore = false;
+                    // A failed load-more steps back a page so the retry footer asks for it again;
+                    // any other failed load stops further load-more until a refresh succeeds.
+                    if (!newData && page > 0)
+                        page--;
+                    else
+                        haveMore = false;
                     shareParentAdapter.loadMoreFail();
                     customWaitDialog.vanish();
                     refresh.setRefreshing(false);
@@ -374,7 +383,10 @@ public class ShareActivity extends CommonActivity {
                 }
             });
         } catch (Exception e) {
-            haveMore = false;
+            if (!newData && page > 0)
+                page--;
+            else
+                haveMore = false;
             shareParentAdapter.loadMoreFail();
             customWaitDialog.vanish();
             refresh.setRefreshing(false);
