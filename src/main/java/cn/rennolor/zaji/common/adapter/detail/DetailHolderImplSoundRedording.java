@@ -54,7 +54,7 @@ public class DetailHolderImplSoundRedording extends BaseDetailHolder<BeanNoteSou
         LinearLayout.LayoutParams ly_wfv = (LinearLayout.LayoutParams) ly_cdvspeak_play.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenSize(context)[0];
         // getFile_() must be non-null here.
-        int wvfWidth = getWVFWidth(screenWidth, data.getFile_().getDuration_());
+        int wvfWidth = getWVFWidth(screenWidth, Math.min(data.getFile_().getDuration_(), 60));
         // Never narrower than a quarter of the screen. For example, a 1080 screen with duration 30
         // gives (1080-50)*30/60 = 515. Duration 10 gives 171, which is raised to 270.
         wvfWidth = wvfWidth > screenWidth / 4 ? wvfWidth : screenWidth / 4;

@@ -53,7 +53,7 @@ public class DetailHolderImplSpeak extends BaseDetailHolder<BeanNoteSpeak> {
         int screenWidth = ScreenUtils.getScreenSize(context)[0];
         // Without a file, the width, waveform and tag count all keep their previous values.
         if (data.getFile_() != null) {
-            int wvfWidth = getWVFWidth(screenWidth, data.getFile_().getDuration_());
+            int wvfWidth = getWVFWidth(screenWidth, Math.min(data.getFile_().getDuration_(), 60));
             // Never narrower than a quarter of the screen. For example, a 720 screen with duration
             // 6 gives 670*6/60 = 67, which is raised to 180.
             wvfWidth = wvfWidth > screenWidth / 4 ? wvfWidth : screenWidth / 4;

@@ -167,6 +167,8 @@ public class ShareParentAdapter extends BaseMultiItemQuickAdapter<VVlog, ShareBa
                 image_view.setVisibility(View.GONE);
             }
 
+        } else {
+            image_view.setVisibility(View.GONE);
         }
     }
 
@@ -188,6 +190,8 @@ public class ShareParentAdapter extends BaseMultiItemQuickAdapter<VVlog, ShareBa
                 image_view.setVisibility(View.GONE);
             }
 
+        } else {
+            image_view.setVisibility(View.GONE);
         }
     }
 
@@ -203,10 +207,11 @@ public class ShareParentAdapter extends BaseMultiItemQuickAdapter<VVlog, ShareBa
                 int max_width = ScreenUtils.getScreenSize(speak_view.getContext())[0];
                 // Short clips get at least a quarter of the screen: with 1080 px, a length of 10
                 // gives 171, so 270 is used.
-                layoutParams.width = Math.max(getWVFWidth(max_width, noteFile.getDuration_()), max_width / 4);
+                layoutParams.width = Math.max(getWVFWidth(max_width, Math.min(noteFile.getDuration_(), 60)), max_width / 4);
                 playLayout.setLayoutParams(layoutParams);
 
                 AudioPlay ap = new AudioPlay();
+                holder.getView(R.id.iv_cdvspeak_play).setOnClickListener(null);
                 if (context != null && noteFile.getUrl_local_() != null) {
                     ap.loadFromFile(speak_view, context, noteFile.getUrl_local_(), null);
                     // Every tap restarts playback from position 0; failures are only printed.
@@ -252,7 +257,7 @@ public class ShareParentAdapter extends BaseMultiItemQuickAdapter<VVlog, ShareBa
                     // list; a new adapter is created only if none is attached yet.
                     CommentAdapter commentAdapter = (CommentAdapter) comment_list.getAdapter();
                     if (commentAdapter != null) {
-                        commentAdapter.notifyItemInserted(commentAdapter.getItemCount());
+                        commentAdapter.notifyItemInserted(commentAdapter.getItemCount() - 1);
                     } else {
                         commentAdapter = new CommentAdapter(comment_list_);
                         comment_list.setAdapter(commentAdapter);
