@@ -139,7 +139,7 @@ public class Activity_PhotoDetail_Edit extends TempCommonActivity {
         // Returns a new Intent holding the current list under "list", not the Intent that launched
         // this activity.
         Intent intent=new Intent();
-        if (mStorageItems.size() < 9) {
+        if (mStorageItems.size() <= 9) {
             // This removes the tile from mStorageItems itself, not from a copy.
             mStorageItems.remove(ic_uri);
         }
