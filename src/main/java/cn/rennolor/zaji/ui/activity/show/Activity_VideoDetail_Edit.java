@@ -234,7 +234,7 @@ public class Activity_VideoDetail_Edit extends TempCommonActivity {
                 mItems = uriList.get(0);
                 disposeVideo(null);
             }
-        } else if (requestCode == REQUEST_CODE_VIDEO) {
+        } else if (requestCode == REQUEST_CODE_VIDEO && data != null) {
             disposeVideo(data);
         }
     }
