@@ -106,6 +106,22 @@ public class TagScreensTest {
     }
 
     @Test
+    public void aRowRenamedAfterARowAboveWasDeletedIsTheOneRenamed() {
+        openManager();
+        createTag("旅行");
+        createTag("读书");
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TagsTestSupport.inRow(list, 0, R.id.ly_tagmanager_remove).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        TagsTestSupport.inRow(list, 0, R.id.ly_tagmanager_edit).performClick();
+        submitDialog("远行");
+        AppTestSupport.waitFor(() -> "远行".equals(rowText(0)));
+        assertEquals("远行", storedTags().get(0).getContent_());
+    }
+
+    @Test
     public void tagNameIsNeverEmptyAndAtMostEightCharacters() {
         openManager();
         createTag("");

@@ -254,7 +254,6 @@ public class ActivityTagManage extends CommonActivity {
 
         @Override
         public boolean bendData(BeanTag tag) {
-            final int layoutPosition = getLayoutPosition();
             setText(R.id.tv_tagmanager_tag, "" + tag.getContent_())
                     .setText(R.id.tv_tagmanager_tag_count, "" + tag.getCount_())
                     .setOnClickListener(R.id.ly_tagmanager_edit, view -> {
@@ -272,22 +271,25 @@ public class ActivityTagManage extends CommonActivity {
                                                         // The local list is renamed only after both the
                                                         // server change and the follow-up sync succeed.
                                                         if (aBoolean) {
-                                                            // layoutPosition was captured when this row was
-                                                            // bound, so the edit and remove callbacks act on
-                                                            // that index, not on wherever the row sits when the
-                                                            // request returns.
-                                                            BeanTag bean = tagList.get(layoutPosition);
+                                                            // The row is looked up by its tag when the request
+                                                            // returns, not by the index it had when it was bound.
+                                                            int pos = tagList.indexOf(tag);
+                                                            if (pos < 0) {
+                                                                return;
+                                                            }
+                                                            BeanTag bean = tagList.get(pos);
                                                             bean.setContent_(s);
                                                             // Passing the bean as the payload sends it through
                                                             // the payload branch of onBindViewHolder, which
                                                             // rebinds this one row with the renamed tag instead
                                                             // of a full rebind.
-                                                            adapter.notifyItemChanged(layoutPosition, bean);
+                                                            adapter.notifyItemChanged(pos, bean);
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFaild(String msg) {
+                                                        AppUtils.toast(msg);
                                                     }
                                                 }, data);
                                             } catch (Exception e) {
@@ -297,7 +299,7 @@ public class ActivityTagManage extends CommonActivity {
 
                                         @Override
                                         public void onFailure(String message) {
-
+                                            AppUtils.toast(message);
                                         }
                                     }, tag.getId_(), s);
                                 } catch (Exception e) {
@@ -312,7 +314,7 @@ public class ActivityTagManage extends CommonActivity {
                         }).show();
                     })
                     .setOnClickListener(R.id.ly_tagmanager_remove, view -> {
-                        DialogUtil.doubleButtomDialog(ActivityTagManage.this, "删除提示", "确定要删除标签[" + tagList.get(layoutPosition).getContent_() + "]吗?选择确定将删除标签,取消返回", new DialogInterface.OnClickListener() {
+                        DialogUtil.doubleButtomDialog(ActivityTagManage.this, "删除提示", "确定要删除标签[" + tag.getContent_() + "]吗?选择确定将删除标签,取消返回", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -326,25 +328,27 @@ public class ActivityTagManage extends CommonActivity {
                                                         // The row is dropped only after both the server
                                                         // removal and the follow-up sync succeed.
                                                         if (aBoolean) {
-                                                            // The tag is removed from the list by object, while
-                                                            // the adapter is told about the captured index; the
-                                                            // two must refer to the same row for the list and
-                                                            // the view to stay in step.
-                                                            tagList.remove(tag);
-                                                            adapter.notifyItemRemoved(layoutPosition);
+                                                            // The tag's current index is used both to remove it
+                                                            // from the list and to tell the adapter, so the list
+                                                            // and the view stay in step.
+                                                            int pos = tagList.indexOf(tag);
+                                                            if (pos >= 0) {
+                                                                tagList.remove(pos);
+                                                                adapter.notifyItemRemoved(pos);
+                                                            }
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFaild(String msg) {
-
+                                                        AppUtils.toast(msg);
                                                     }
                                                 }, data);
                                             }
 
                                             @Override
                                             public void onFailure(String message) {
-
+                                                AppUtils.toast(message);
                                             }
                                         }, tag.getId_());
                                     } catch (Exception e) {
