@@ -147,6 +147,17 @@ public class ActivityTagSelect extends CommonActivity {
         }
     }
 
+    private void removeTagFromFlowLayout(String s) {
+        for (int i = 0; i < mFlowLayout.getChildCount(); i++) {
+            View child = mFlowLayout.getChildAt(i);
+            if (child instanceof TextView && TextUtils.equals(s, ((TextView) child).getText())) {
+                mFlowLayout.removeView(child);
+                break;
+            }
+        }
+        tags.remove(s);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_submit, menu);
@@ -298,28 +309,22 @@ public class ActivityTagSelect extends CommonActivity {
         public boolean bendData(BeanTag beantag) {
 
             setText(R.id.tv_tagselect_tag, beantag.getContent_());
-            if (beantag.isSelected_()) {
-                setChecked(R.id.sb_tag_select, true);
-            } else {
-                setChecked(R.id.sb_tag_select, false);
-            }
 
             // The listener is set again on each bind, so a recycled row acts on the tag it now
             // shows.
             setOnCheckedChangeListener(R.id.sb_tag_select, (SwitchButton.OnCheckedChangeListener) (buttonView, isChecked) -> {
 
                         if (isChecked) {
-                            if (!tags.contains(beantag.getContent_()))
-                                tags.add(beantag.getContent_());
+                            addTag2FlowLayout(beantag.getContent_());
 
                             // Only a tag that was not bound when the page opened counts as newly
                             // created; re-checking an originally bound tag cancels its removal.
-                            if (!tagsOrg.contains(beantag.getId_()))
+                            if (!tagsOrg.contains(beantag.getId_()) && !tagId_create.contains(beantag.getId_()))
                                 tagId_create.add(beantag.getId_());
                             tagId_minus.remove(beantag.getId_());
                             bindIdsRemove.remove(beantag.getBindId_());
                         } else {
-                            tags.remove(beantag.getContent_());
+                            removeTagFromFlowLayout(beantag.getContent_());
                             tagId_create.remove(beantag.getId_());
 
                             // Unchecking is recorded for sync only when the tag was bound at open;
@@ -335,6 +340,12 @@ public class ActivityTagSelect extends CommonActivity {
                         }
                     }
             );
+
+            if (tags.contains(beantag.getContent_())) {
+                setChecked(R.id.sb_tag_select, true);
+            } else {
+                setChecked(R.id.sb_tag_select, false);
+            }
 
             return true;
         }
