@@ -244,6 +244,7 @@ public class GroupBindFragment extends Fragment implements View.OnClickListener,
             // load in onCreate, the adapter is notified even for an empty result, so an empty
             // level is shown.
             files.clear();
+            mAdapter.notifyDataSetChanged();
             DbCache.getInstance().loadGroups(new IDbApiCallback<List<EntityGroup>>() {
                 @Override
                 public void onSuccess(List<EntityGroup> dbResultData) {
@@ -280,6 +281,7 @@ public class GroupBindFragment extends Fragment implements View.OnClickListener,
             // Only groups that have children get here. For other groups nothing runs and files
             // keeps its content.
             files.clear();
+            mAdapter.notifyDataSetChanged();
                 DbCache.getInstance().loadGroups(new IDbApiCallback<List<EntityGroup>>() {
                     @Override
                     public void onSuccess(List<EntityGroup> dbResultData) {
