@@ -290,7 +290,7 @@ public class GroupManagerFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-
+                AppUtils.toast("创建分组失败," + msg);
             }
         }, title, content, "", "");
     }
@@ -340,6 +340,7 @@ public class GroupManagerFragment extends Fragment implements View.OnClickListen
             // files is emptied before the asynchronous load, so the list shows nothing until the
             // callback refills it.
             files.clear();
+            mAdapter.notifyDataSetChanged();
             DbCache.getInstance().loadGroups(new IDbApiCallback<List<EntityGroup>>() {
                 @Override
                 public void onSuccess(List<EntityGroup> entityGroups) {
@@ -371,6 +372,7 @@ public class GroupManagerFragment extends Fragment implements View.OnClickListen
             }, null);
         } else if (bean.isDirectory) {
             files.clear();
+            mAdapter.notifyDataSetChanged();
             DbCache.getInstance().loadGroups(new IDbApiCallback<List<EntityGroup>>() {
                 @Override
                 public void onSuccess(List<EntityGroup> entityGroups) {
