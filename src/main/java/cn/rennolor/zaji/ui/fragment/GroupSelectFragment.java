@@ -252,6 +252,7 @@ public class GroupSelectFragment extends Fragment implements View.OnClickListene
         // until the callback fires.
         if (groupBean == null) {
             files.clear();
+            mAdapter.notifyDataSetChanged();
             DbCache.getInstance().loadGroups(new IDbApiCallback<List<EntityGroup>>() {
                 @Override
                 public void onSuccess(List<EntityGroup> group) {
@@ -281,6 +282,7 @@ public class GroupSelectFragment extends Fragment implements View.OnClickListene
         } else {
             if (groupBean.isDirectory) {
                 files.clear();
+                mAdapter.notifyDataSetChanged();
                 DbCache.getInstance().loadGroups(new IDbApiCallback<List<EntityGroup>>() {
                     @Override
                     public void onSuccess(List<EntityGroup> group) {
