@@ -190,11 +190,16 @@ class ShareCenterFragment : Fragment() {
             // marks the load as failed so the user can tap to retry.
             if(it.contains("位置信息无效")){
                 shareParentAdapter.loadMoreEnd()
+                haveMore=false
+            }else if(!isRefresh && page>0){
+                // A failed load-more steps back a page so the retry footer asks for it again.
+                page--
+                shareParentAdapter.loadMoreFail()
             }else {
                 shareParentAdapter.loadMoreFail()
+                // Further pages are blocked until a full page arrives again.
+                haveMore=false
             }
-            // Further pages are blocked until a full page arrives again.
-            haveMore=false
             refresh.setRefreshing(false)
             customWaitDialog.vanish()
 
@@ -253,13 +258,13 @@ class ShareCenterFragment : Fragment() {
 
                         override fun onFailure(message: String) {
                             customWaitDialog.vanish()
-
+                            AppUtils.toast(message)
                         }
 
                     })
                 } catch (e: Exception) {
                     customWaitDialog.vanish()
-
+                    AppUtils.toast(e.toString())
                 }
 
             } else {
