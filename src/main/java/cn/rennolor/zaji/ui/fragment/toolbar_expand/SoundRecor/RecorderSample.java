@@ -140,6 +140,7 @@ public class RecorderSample implements OnAudioCloudState, OnRecord {
             outputStream.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            cancel();
         }
     }
 
@@ -357,6 +358,10 @@ public class RecorderSample implements OnAudioCloudState, OnRecord {
         try {
             outputStream = new FileOutputStream(fileName);
         }catch (Exception e){
+            Log.e(TAG, "recording: " + e.getMessage());
+            audioRecord.release();
+            sfv.setVisibility(View.GONE);
+            Toast.makeText(ct, "文件创建失败，请检查", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -408,6 +413,13 @@ public class RecorderSample implements OnAudioCloudState, OnRecord {
             audioRecord.release();
         } catch (Exception e) {
 
+        }
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         countdownUtil.end();
