@@ -75,6 +75,7 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
 
     private boolean mSwitch = false;    //录音状态切换
     private boolean isPause = false;//是否已暂停
+    private boolean mPausedInBackground = false;
     private boolean is_out_time = false;//是否超过一分钟
 
     long clickTime = 0;
@@ -108,8 +109,9 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
         super.onPause();
         // Only the flag changes here; the recorder is not paused. The flag stops setTime from
         // posting countdown updates while the screen is in the background.
-        if (mSwitch) {
+        if (mSwitch && !isPause) {
             isPause = true;
+            mPausedInBackground = true;
         }
 
         if (mPlayer != null && mPlayer.isPlaying()) {
@@ -121,8 +123,20 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
     @Override
     protected void onResume() {
         super.onResume();
-        if (mSwitch) {
+        if (mPausedInBackground) {
             isPause = false;
+            mPausedInBackground = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoadingKeepGoing = false;
+        updateTime.removeCallbacksAndMessages(null);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -226,6 +240,8 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
             mCountdown.setVisibility(View.VISIBLE);
             mCancel.setVisibility(View.VISIBLE);
             mPause.setVisibility(View.VISIBLE);
+            waveSfv.setVisibility(View.VISIBLE);
+            waveView.setVisibility(View.INVISIBLE);
             // Resets per-take state so the count, timeout flag and text of an earlier take do not
             // carry over.
             elapse = 0;
@@ -407,10 +423,12 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
      * Update the display based on a message sent from a thread.
      */
     Handler updateTime = new Handler() {
-        // Redraws the playback position and posts itself again after 10 ms.
+        // Redraws the playback position and, while playing, posts itself again after 10 ms.
         public void handleMessage(Message msg) {
             updateDisplay();
-            updateTime.sendMessageDelayed(new Message(), 10);
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                updateTime.sendEmptyMessageDelayed(UPDATE_WAV, 10);
+            }
         }
     };
 
@@ -463,6 +481,7 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
             Message message = new Message();
             message.what = UPDATE_WAV;
             updateTime.removeMessages(UPDATE_WAV);
+            updateTime.sendMessage(message);
         });
         mPlayer.seekTo(mPlayStartMsec);
         mPlayer.start();
@@ -528,7 +547,7 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 8) {
+        if (requestCode == 8 && grantResults.length >= 2) {
             // Only the storage and record-audio results are checked; INTERNET does not affect the
             // message.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
