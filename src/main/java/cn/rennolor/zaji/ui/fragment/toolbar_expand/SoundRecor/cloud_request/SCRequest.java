@@ -113,6 +113,7 @@ public class SCRequest {
                 onAudioStatus.isSuccessConnect(true);
                 onAudioStatus.isClose(false); // 表示开启状态
                 JSONObject dataJson = messageJson.getJSONObject("data");
+                if (dataJson == null) return;
                 JSONObject cnJson = dataJson.getJSONObject("cn");
                 JSONObject stJson = cnJson.getJSONObject("st");
                 String type = stJson.getString("type");
