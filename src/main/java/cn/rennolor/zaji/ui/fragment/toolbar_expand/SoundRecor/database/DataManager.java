@@ -46,6 +46,7 @@ public class DataManager {
             bean.setPath(wc.getString(wc.getColumnIndex(AudioWordDataHelper.PATH)));
             Log.e("test", "query: " + bean.getPath() + "\n" + bean.getWord());
         }
+        wc.close();
         return bean;
     }
 
