@@ -44,6 +44,7 @@ public class PCMCovWavUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(outFilename).delete();
         }
     }
 
