@@ -104,7 +104,7 @@ public class FloatingView extends View {
             //变换成 新 图片
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, w1, h1, matrix, true);
             //资源图片
-            Rect src = new Rect(0, 0, getWidth(), getHeight());
+            Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             //目标图片
             Rect dst = new Rect((int) currentX - radius, (int) currentY - radius, (int) currentX + radius, (int) currentY + radius);
             //显示图片
