@@ -56,6 +56,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
      * @param drawableId  分割线图片
      */
     public RecycleViewDivider(Context context, int orientation, int drawableId) {
+        mOrientation = orientation;
         mDivider = ContextCompat.getDrawable(context,drawableId);
         // The divider thickness follows the drawable's own intrinsic height, not the default of 2
         // px.
@@ -73,6 +74,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
         // This is the only constructor that sets mPaint and a non-zero topBottom, so only it adds
         // a top gap to every item.
+        mOrientation = orientation;
         mDividerHeight = dividerHeight;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(dividerColor);
@@ -99,12 +101,12 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        // VERTICAL draws bars to the right of each child; any other value draws bands below each
+        // VERTICAL draws bands below each child; any other value draws bars to the right of each
         // child.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
