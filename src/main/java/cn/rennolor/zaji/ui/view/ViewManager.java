@@ -112,7 +112,7 @@ public class ViewManager {
 
             // gravity 左上角
             floatBallParams.gravity = Gravity.TOP | Gravity.LEFT;
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 floatBallParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 floatBallParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -230,6 +230,11 @@ public class ViewManager {
                     // reported.
                     if (tempX == 0 || tempY == 0 || !longPress) {
                         return false;
+                    }
+                    if (recTag) {
+                        recTag = false;
+                        longPressX = floatBallParams.x;
+                        longPressY = floatBallParams.y;
                     }
                     floatBallParams.x = (int) longPressX;
                     floatBallParams.y = (int) longPressY;
