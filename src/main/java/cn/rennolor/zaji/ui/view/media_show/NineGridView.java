@@ -38,7 +38,9 @@ public class NineGridView extends ViewGroup {
      * 图片数大于九张时是否全部显示
      */
     public void setIsShowAll(boolean isShowAll) {
+        if (this.isShowAll == isShowAll) return;
         this.isShowAll = isShowAll;
+        setUrlList(new ArrayList<>(urlList));
     }
 
     public void setUrlList(List<String> urls) {
