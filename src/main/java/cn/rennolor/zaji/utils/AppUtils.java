@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -127,8 +128,7 @@ public abstract class AppUtils {
         // the empty file is still returned.
         Bitmap bitmap = AppUtils.getVideoThumbnail(videoPath);
         File storagePath = new File(AppUtils.getVoiceStoragePath(System.currentTimeMillis() + ".jpg", context));
-        try {
-            FileOutputStream out = new FileOutputStream(storagePath);
+        try (FileOutputStream out = new FileOutputStream(storagePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -402,8 +402,8 @@ public abstract class AppUtils {
             return null;
         }
         String scheme = uri.getScheme();
-        // Only the content branch fills the attachment. For a null or file scheme an empty
-        // attachment is returned. The result is never null for a non-null uri.
+        // For a null or file scheme the path comes from the uri and the type from its extension.
+        // The result is never null for a non-null uri.
         NoteAttacheFile result = new NoteAttacheFile();
         String data = null;
         if (scheme == null)
@@ -428,6 +428,11 @@ public abstract class AppUtils {
                 }
                 cursor.close();
             }
+        }
+        if (data != null && !ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            result.setUrl_local_(data);
+            result.setFile_(new File(data));
+            result.setType_(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(data)));
         }
         return result;
     }
