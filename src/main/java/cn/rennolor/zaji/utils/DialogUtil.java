@@ -14,7 +14,7 @@ import cn.rennolor.zaji.R;
 public class DialogUtil {
 
     public static void showListDialog(DialogInterface.OnClickListener listener, Activity activity, String... items){
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity,items.length);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setItems(items,listener);
         builder.create().show();
     }
