@@ -129,6 +129,7 @@ public class TimeUtil {
             date = new SimpleDateFormat("yyyy-MM-dd").parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         cDay.setTime(date);
         final int day = cDay.get(Calendar.DAY_OF_MONTH);
@@ -153,6 +154,7 @@ public class TimeUtil {
             date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         cDay.setTime(date);
 
