@@ -147,7 +147,7 @@ public class RequestPermissions {
         }
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                boolean isAllGranted = true;//是否全部授权
+                boolean isAllGranted = grantResults.length > 0;//是否全部授权
                 boolean isWinDenied = false;//是否有禁止提示框的选项
                 //循环判断是否授权
                 StringBuffer buffer = new StringBuffer();
@@ -159,7 +159,10 @@ public class RequestPermissions {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
                                 tempPermissions[i])) {//判断是否禁止了不再提示
                             isWinDenied = true;
-                            deniedPermissions.add(getPermissionName(tempPermissions[i]));
+                            String name = getPermissionName(tempPermissions[i]);
+                            if (!deniedPermissions.contains(name)) {
+                                deniedPermissions.add(name);
+                            }
                         }
                     }
                 }
@@ -169,6 +172,7 @@ public class RequestPermissions {
                     listener.allGranted();
                 } else {
                     AppUtils.toast("授权失败");
+                    listener.denied();
                 }
                 if (isWinDenied) {//提示设置必须权限
                     for (String p :
@@ -208,13 +212,17 @@ public class RequestPermissions {
                 break;
             case PERMISSION_REQUEST_INIT:// 权限初始化
                 // The first non-granted entry reports denied and stops. allGranted fires only when
-                // every entry is granted, which includes an empty array.
+                // every entry is granted; an empty array (an interrupted request) reports denied.
                 for (int i :
                         grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {
                         listener.denied();
                         return;
                     }
+                }
+                if (grantResults.length == 0) {
+                    listener.denied();
+                    return;
                 }
                 listener.allGranted();
                 break;
@@ -250,7 +258,7 @@ public class RequestPermissions {
 
         for (String pers : permission) {
             // Stops at the first denied permission; an empty list returns true.
-            if (PermissionChecker.checkSelfPermission(activity, pers) == PackageManager.PERMISSION_DENIED) {
+            if (PermissionChecker.checkSelfPermission(activity, pers) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
