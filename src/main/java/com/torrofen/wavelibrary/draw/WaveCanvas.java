@@ -76,6 +76,7 @@ public class WaveCanvas {
                 saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                isRecording = false;
             }
             stopRecorder(audioRecord);
             audioRecord.release();
@@ -89,6 +90,7 @@ public class WaveCanvas {
                             audioRecord.getSampleRate(), audioRecord.getChannelCount());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(dir + "/" + fileName + ".wav").delete();
                 }
             }
             new Handler(Looper.getMainLooper(), callback).sendEmptyMessage(0);
