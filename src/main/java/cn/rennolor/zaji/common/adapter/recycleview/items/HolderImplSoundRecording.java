@@ -54,7 +54,7 @@ public class HolderImplSoundRecording extends Holder_Common_Abstract<BeanNoteSou
             // The width has a floor of a quarter of the screen. For a 1080 px screen, duration 30
             // gives (1080-50)*30/60 = 515, above the 270 floor. Duration 10 gives 171, which is
             // raised to 270.
-            int calcWidth = getWVFWidth(screenWidth, attacheFile.getDuration_());
+            int calcWidth = getWVFWidth(screenWidth, Math.min(attacheFile.getDuration_(), 60));
             int minWidth = screenWidth / 4;
             if (calcWidth > minWidth) {
                 lp.width = calcWidth;
@@ -65,6 +65,9 @@ public class HolderImplSoundRecording extends Holder_Common_Abstract<BeanNoteSou
             // context is cast to Activity, so this holder must be built with an Activity context.
             play.loadFromFile(wvfView,
                     (Activity) context, attacheFile.getFile_().getAbsolutePath(), null);
+        } else {
+            play.stopPlay();
+            wvfView.setVisibility(View.INVISIBLE);
         }
         return false;
     }

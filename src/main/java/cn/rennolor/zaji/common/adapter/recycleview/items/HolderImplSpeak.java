@@ -57,7 +57,7 @@ public class HolderImplSpeak extends Holder_Common_Abstract<BeanNoteSpeak> {
         if (attacheFile != null) {
             // Floor of a quarter of the screen. For a 720 px screen, duration 12 gives
             // (720-50)*12/60 = 134, which is raised to 180.
-            int calcWidth = getWVFWidth(screenWidth, attacheFile.getDuration_());
+            int calcWidth = getWVFWidth(screenWidth, Math.min(attacheFile.getDuration_(), 60));
             int minWidth = screenWidth / 4;
             if (calcWidth > minWidth) {
                 lp.width = calcWidth;
@@ -68,6 +68,9 @@ public class HolderImplSpeak extends Holder_Common_Abstract<BeanNoteSpeak> {
             // The Activity cast requires this holder to be created with an Activity context.
             play.loadFromFile(wvfView,
                     (Activity) context, attacheFile.getFile_().getAbsolutePath(), null);
+        } else {
+            play.stopPlay();
+            wvfView.setVisibility(View.INVISIBLE);
         }
         return false;
     }
