@@ -58,175 +58,135 @@ public final class DbCacheAsyncTask<DbRequest,DbResult> extends AsyncTask<DbRequ
                     // Only param[0] is read, and extra arguments are ignored. Because of erasure
                     // the cast to DbResult is unchecked, so a mismatched result type fails later
                     // in the callback, not here.
-                    var result = DbCacheImpl.getInstance().syncGet(((SyncPostModel)(param[0])));
-
-                    resultModel.setData((DbResult)(Object)result);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().syncGet((SyncPostModel) param[0]));
                     break;
                 // Uses the same createGroup name as CREATE_GROUP. The EntityGroup cast selects
                 // this overload instead of the DbArgGroup one.
                 case CREATE_GROUP_FROM_ENTITY:
-                    var groupResult = DbCacheImpl.getInstance().createGroup(((EntityGroup)(param[0])));
-                    resultModel.setData((DbResult)(Object)groupResult);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().createGroup((EntityGroup) param[0]));
                     break;
                 // This is the selectNoteSync overload with an argument. SELECT_NOTES_UN_SYNC calls
                 // the no-argument one.
                 case SELECT_NOTES_SYNC:
-                    var listResult = DbCacheImpl.getInstance().selectNoteSync(((DbNoteRequest)(param[0])));
-                    resultModel.setData((DbResult)listResult);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().selectNoteSync((DbNoteRequest) param[0]));
                     break;
                 case MODIFY_NOTE_MARKDOWN:
-                    var note = DbCacheImpl.getInstance().modifyNoteMarkdown(((ARgsMarkdownUpdate)(param[0])));
-                    resultModel.setData((DbResult)note);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().modifyNoteMarkdown((ARgsMarkdownUpdate) param[0]));
                     break;
                 case REFRESH_NOTE_REMIND:
-                    var refRemin = DbCacheImpl.getInstance().refreshNoteRemind(((DbArgNote)(param[0])));
-                    resultModel.setData((DbResult)(Object)refRemin);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().refreshNoteRemind((DbArgNote) param[0]));
                     break;
                 case LOAD_CURRENT_TAGS_IN_ALL:
-                    var tags = DbCacheImpl.getInstance().loadCurrentNoteTags(((DbArgCreateTag)(param[0])));
-                    resultModel.setData((DbResult)tags);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().loadCurrentNoteTags((DbArgCreateTag) param[0]));
                     break;
                 case TOGGLE_FAV_STATUS:
                     // A null param[0] casts to String without error and is passed on to
                     // DbCacheImpl as null.
-                    var fav = DbCacheImpl.getInstance().toggleFavStatus(((String)(param[0])));
-                    resultModel.setData((DbResult)(Object)fav);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().toggleFavStatus((String) param[0]));
                     break;
                 case DELETE_TAG_NOTE_REALLY:
-                    var tagNoteReally = DbCacheImpl.getInstance().tagBindRemove(((DbArgRemoveTagBind)(param[0])));
-                    resultModel.setData((DbResult)(Object)tagNoteReally);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().tagBindRemove((DbArgRemoveTagBind) param[0]));
                     break;
                 case LOAD_NOTE_TAGS:
-                    var tagsNote = DbCacheImpl.getInstance().loadNoteTags(((String)(param[0])));
-                    resultModel.setData((DbResult)tagsNote);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().loadNoteTags((String) param[0]));
                     break;
                 case LOAD_ACCOUNT_TAGS:
-                    var tagsAccount = DbCacheImpl.getInstance().loadAccountTags(((String)(param[0])));
-                    resultModel.setData((DbResult)tagsAccount);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().loadAccountTags((String) param[0]));
                     break;
                 case CREATE_NOTE:
-                    var noteResult = DbCacheImpl.getInstance().createNote(((BaseArgsNote)(param[0])));
-                    resultModel.setData((DbResult)noteResult);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().createNote((BaseArgsNote) param[0]));
                     break;
                 case MODIFY_NOTE:
                     // BaseBeanNote selects this updateNote overload. UPDATE_NOTE passes a
                     // DbArgNote to a different one.
-                    var noteUpdate = DbCacheImpl.getInstance().updateNote(((BaseBeanNote)(param[0])));
-                    resultModel.setData((DbResult)(Object)noteUpdate);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().updateNote((BaseBeanNote) param[0]));
                     break;
                 case REMOVE_NOTE:
-                    var noteRemove = DbCacheImpl.getInstance().deleteNote(((String)(param[0])));
-                    resultModel.setData((DbResult)(Object)noteRemove);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().deleteNote((String) param[0]));
                     break;
                 case ADD_REMIND:
-                    var addRemind = DbCacheImpl.getInstance().createRemind(((DbArgUpdateRemindNote)(param[0])));
-                    resultModel.setData((DbResult)(Object)addRemind);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().createRemind((DbArgUpdateRemindNote) param[0]));
                     break;
                 case REMOVE_REMIND:
-                    var removeRemind = DbCacheImpl.getInstance().deleteRemind(((String)(param[0])));
-                    resultModel.setData((DbResult)(Object)removeRemind);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().deleteRemind((String) param[0]));
                     break;
                 case CREATE_TAG:
-                    var createTag = DbCacheImpl.getInstance().createTag(((DbArgCreateTag)(param[0])));
-                    resultModel.setData((DbResult)(Object)createTag);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().createTag((DbArgCreateTag) param[0]));
                     break;
                 case MODIFY_TAG:
-                    var modifyTag = DbCacheImpl.getInstance().updateTag(((DbArgUpdateTag)(param[0])));
-                    resultModel.setData((DbResult)(Object)modifyTag);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().updateTag((DbArgUpdateTag) param[0]));
                     break;
                 case REMOVE_TAG:
-                    var removeTag = DbCacheImpl.getInstance().deleteTag(((String)(param[0])));
-                    resultModel.setData((DbResult)(Object)removeTag);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().deleteTag((String) param[0]));
                     break;
                 case REFRESH_NOTE_TAGS:
-                    var refreshTags = DbCacheImpl.getInstance().refreshNoteTags(((DbArgUpdateNoteTag)(param[0])));
-                    resultModel.setData((DbResult)(Object)refreshTags);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().refreshNoteTags((DbArgUpdateNoteTag) param[0]));
                     break;
                 case CREATE_GROUP:
-                    var noteGroupArgs = DbCacheImpl.getInstance().createGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)(Object)noteGroupArgs);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().createGroup((DbArgGroup) param[0]));
                     break;
                 case MODIFY_GROUP:
-                    var noteGroupModify = DbCacheImpl.getInstance().modifyGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)(Object)noteGroupModify);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().modifyGroup((DbArgGroup) param[0]));
                     break;
                 case REMOVE_GROUP:
-                    var removeGroup = DbCacheImpl.getInstance().removeGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)(Object)removeGroup);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().removeGroup((DbArgGroup) param[0]));
                     break;
                 case BIND_GROUP:
-                    var bindGroup = DbCacheImpl.getInstance().bindGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)(Object)bindGroup);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().bindGroup((DbArgGroup) param[0]));
                     break;
                 case LOAD_GROUP:
-                    var loadGroup = DbCacheImpl.getInstance().loadGroups(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)loadGroup);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().loadGroups((DbArgGroup) param[0]));
                     break;
                 case UNBIND_GROUP:
-                    var unBind = DbCacheImpl.getInstance().unBindGroup(((DbArgGroup)(param[0])));
-                    resultModel.setData((DbResult)(Object)unBind);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().unBindGroup((DbArgGroup) param[0]));
                     break;
                 case BIND_TAG:
-                    var tagBind = DbCacheImpl.getInstance().bindTag(((DbArgUpdateNoteTag)(param[0])));
-                    resultModel.setData((DbResult)tagBind);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().bindTag((DbArgUpdateNoteTag) param[0]));
                     break;
                 case UN_BIND_TAG:
-                    var tarUnBind = DbCacheImpl.getInstance().unBindTag(((DbArgUpdateNoteTag)(param[0])));
-                    resultModel.setData((DbResult)(Object)tarUnBind);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().unBindTag((DbArgUpdateNoteTag) param[0]));
                     break;
                 case UPDATE_NOTE:
-                    var updateNote = DbCacheImpl.getInstance().updateNote((DbArgNote)(param[0]));
-                    resultModel.setData((DbResult)(Object)updateNote);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().updateNote((DbArgNote) param[0]));
                     break;
                 case LOAD_YEAR:
-                    var loadYear = DbCacheImpl.getInstance().loadYears((DbArgYear)param[0]);
-                    resultModel.setData((DbResult) loadYear);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().loadYears((DbArgYear) param[0]));
                     break;
                 case LOAD_MONTH:
-                    var loadMonthArgs = DbCacheImpl.getInstance().loadMonth((DbArgMonth)(param[0]));
-                    resultModel.setData((DbResult)loadMonthArgs);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().loadMonth((DbArgMonth) param[0]));
                     break;
                 case GET_NOTE_BY_ID:
-                    var oneNote = DbCacheImpl.getInstance().getNoteById((String)(param[0]));
-                    resultModel.setData((DbResult) oneNote);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().getNoteById((String) param[0]));
                     break;
                 // Reads no argument, so the task may be executed with an empty param array. The
                 // same holds for the group, tag, year and month cases below.
                 case SELECT_NOTES_UN_SYNC:
-                    var selectNotes = DbCacheImpl.getInstance().selectNoteSync();
-                    resultModel.setData((DbResult) selectNotes);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().selectNoteSync());
                     break;
                 case GET_GROUP_UN_SYNC:
-                    var getGroup = DbCacheImpl.getInstance().getGroupsNoSynchronization();
-                    resultModel.setData((DbResult) getGroup);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().getGroupsNoSynchronization());
                     break;
                 case GET_TAG_UN_SYNC:
-                    var tags1=DbCacheImpl.getInstance().getTagsNoSynchronization();
-                    resultModel.setData((DbResult) tags1);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().getTagsNoSynchronization());
                     break;
                 case GET_NOTE_FILES_UN_SYNC:
                     // Unlike the other un-synced lookups, this one needs a String in param[0].
-                    var files=DbCacheImpl.getInstance().getNoteFileNoSynchronization(((String)(param[0])));
-                    resultModel.setData((DbResult) files);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().getNoteFileNoSynchronization((String) param[0]));
                     break;
                 case GET_YEAR_UN_SYNC:
-                    var year=DbCacheImpl.getInstance().getYearsNoSynchronization();
-                    resultModel.setData((DbResult) year);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().getYearsNoSynchronization());
                     break;
                 case GET_MONTH_UN_SYNC:
-                    var month=DbCacheImpl.getInstance().getMonthNoSynchronization();
-                    resultModel.setData((DbResult) month);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().getMonthNoSynchronization());
                     break;
                 case GET_ACCOUNT_UN_SYNC:
 
                     break;
                 case SELECT_NOTES:
-                    var selectNote=DbCacheImpl.getInstance().selectNote(((DbNoteRequest)(param[0])));
-                    resultModel.setData((DbResult)(Object)selectNote);
+                    resultModel.setData((DbResult) (Object) DbCacheImpl.getInstance().selectNote((DbNoteRequest) param[0]));
                     break;
                 case ADD_MONTH:
-                    var addMonth=DbCacheImpl.getInstance().addMonth(((EntityCountMonth)(param[0])));
-                    resultModel.setData((DbResult)addMonth);
+                    resultModel.setData((DbResult) DbCacheImpl.getInstance().addMonth((EntityCountMonth) param[0]));
                     break;
                 default:
                     // Any api without a case lands here and comes back as a failed result carrying
