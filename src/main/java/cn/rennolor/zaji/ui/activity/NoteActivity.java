@@ -80,7 +80,9 @@ import cn.rennolor.zaji.ui.activity.group.ActivityGroupManager;
 import cn.rennolor.zaji.ui.activity.lock.GestureUnlockAppActivity;
 import cn.rennolor.zaji.ui.activity.map.LocationActivity;
 import cn.rennolor.zaji.ui.activity.media.MCameraActivity;
+import cn.rennolor.zaji.ui.activity.search.ActivityTimeAndDate;
 import cn.rennolor.zaji.ui.activity.search.SearchActivity;
+import cn.rennolor.zaji.ui.activity.search.SearchByTagActivity;
 import cn.rennolor.zaji.ui.activity.show.Activity_File_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_PhotoDetail_show;
 import cn.rennolor.zaji.ui.activity.show.Activity_video_show;
@@ -1220,19 +1222,20 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
     }
 
     private void setDateSyncType() {
-        // Type 0 syncs at once. Type 2 syncs only when NetworkUtil reports network type 1. Type 1
-        // shows the manual sync button and never starts a sync on its own.
+        // DATA_SYNC_TYPE_AUTO syncs at once. DATA_SYNC_TYPE_AUTO_WIFI syncs only when NetworkUtil
+        // reports NETWORK_WIFI. DATA_SYNC_TYPE_HAND shows the manual sync button and never starts a
+        // sync on its own.
         int type = SpSystemSetting.getInstance(this).dataSyncType();
-        // 1: 手动同步, 显示同步按钮
-        if (type == 1) {
+        // DATA_SYNC_TYPE_HAND: 手动同步, 显示同步按钮
+        if (type == SpSystemSetting.DATA_SYNC_TYPE_HAND) {
             ivSync.setVisibility(View.VISIBLE);
         } else {
             ivSync.setVisibility(View.GONE);
         }
-        // 0: 立即同步; 2: 仅在网络类型为 1 时同步
-        if (type == 0) {
+        // DATA_SYNC_TYPE_AUTO: 立即同步; DATA_SYNC_TYPE_AUTO_WIFI: 仅在网络类型为 NETWORK_WIFI 时同步
+        if (type == SpSystemSetting.DATA_SYNC_TYPE_AUTO) {
             synchronousData();
-        } else if (type == 2 && NetworkUtil.getNetworkType(this) == 1) {
+        } else if (type == SpSystemSetting.DATA_SYNC_TYPE_AUTO_WIFI && NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
             synchronousData();
         }
     }
@@ -1629,24 +1632,25 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
         AppConfig.RequestCodeForActivityResult mRequest = AppConfig.RequestCodeForActivityResult.valueOf(requestCode);
         switch (mRequest) {
             case REQUEST_CODE_SEARCH:
-                // Search result codes: 1, 2 and 3 filter by the speak, photo and video note types;
-                // 8 filters by day, 4 by keyword and 88 by tag ids. Each one resets the request
+                // Search result codes: RESULT_CODE_VOICE, RESULT_CODE_IMAGE and RESULT_CODE_VIDEO
+                // filter by the speak, photo and video note types; RESULT_CALENDAR filters by day,
+                // RESULT_CODE_KEY by keyword and RESULT_TAG by tag ids. Each one resets the request
                 // first, so search filters never combine.
-                if (resultCode == 1) {
+                if (resultCode == SearchActivity.RESULT_CODE_VOICE) {
                     mDbRequest.reset();
                     mDbRequest.setType_(AppConfig.NoteType.SPEAK.getValue());
                     refreshData();
-                } else if (resultCode == 2) {
+                } else if (resultCode == SearchActivity.RESULT_CODE_IMAGE) {
                     mDbRequest.reset();
                     mDbRequest.setType_(AppConfig.NoteType.PHOTO.getValue());
                     refreshData();
-                } else if (resultCode == 3) {
+                } else if (resultCode == SearchActivity.RESULT_CODE_VIDEO) {
                     mDbRequest.reset();
                     mDbRequest.setType_(AppConfig.NoteType.VIDEO.getValue());
                     refreshData();
                 } else if(data!=null){
                     Bundle b = data.getExtras();
-                    if (resultCode == 8) {
+                    if (resultCode == ActivityTimeAndDate.RESULT_CALENDAR) {
                         // 按日期搜索
                         if(b!=null){
                             Calendar c = (Calendar) b.get("calendar");
@@ -1660,7 +1664,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
                             }
                         }
 
-                    } else if (resultCode == 4) {
+                    } else if (resultCode == SearchActivity.RESULT_CODE_KEY) {
                         // 按关键字搜索
                         if(b!=null){
                             String key = (String) b.get("key");
@@ -1668,7 +1672,7 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
                             mDbRequest.setKeyword_(key);
                             refreshData();
                         }
-                    }else  if (resultCode == 88) {
+                    }else  if (resultCode == SearchByTagActivity.RESULT_TAG) {
                         // 按标签搜索
                         if(b!=null){
                             List<String> tagIds = (List<String>) b.get("tagIds");
