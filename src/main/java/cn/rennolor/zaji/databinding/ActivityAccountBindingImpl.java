@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.rennolor.zaji.BR;
 import cn.rennolor.zaji.R;
 
 /**
@@ -97,8 +98,8 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the model variable, the same id passed to notifyPropertyChanged.
-        if (1 == variableId) {
+        // BR.model is the id of the model variable, the same id passed to notifyPropertyChanged.
+        if (BR.model == variableId) {
             setModel((cn.rennolor.zaji.ui.activity.account.AccountViewModel) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding {
             // moves the observers onto them.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.rennolor.zaji.BR;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ui.activity.account.EditAccountViewModel;
 
@@ -119,8 +120,7 @@ public class ActivityEditAccountBindingImpl extends ActivityEditAccountBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1: model
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((EditAccountViewModel) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class ActivityEditAccountBindingImpl extends ActivityEditAccountBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

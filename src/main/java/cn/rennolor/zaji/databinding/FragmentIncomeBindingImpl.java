@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.rennolor.zaji.BR;
 import cn.rennolor.zaji.R;
 
 /**
@@ -211,11 +212,10 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only variable id 1 (model) is known; any other id returns false so the caller can report
+        // Only BR.model is known; any other id returns false so the caller can report
         // it.
         boolean variableSet = true;
-        // variable id 1: model
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((cn.rennolor.zaji.ui.fragment.account.AccountViewModel) variable);
         }
         else {
@@ -231,7 +231,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
             // all six LiveData and move the observers to them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -589,8 +589,8 @@ public abstract class AppUtils {
                 attacheFile_0.setFile_size_(file_0.length());
                 attacheFile_0.setFile_(file_0);
                 attacheFile_0.setFile_name_(file_0.getName());
-                // The use value is fixed at 3 here rather than passed in.
-                attacheFile_0.setUse_(3);
+                // The use value is fixed at MARKDOWN here rather than passed in.
+                attacheFile_0.setUse_(AppConfig.NoteAttacheFileUseType.MARKDOWN.getValue());
                 attacheFile_0.setUrl_local_(absoluteImgPath);
                 // 文件主键放名称，用作快速查找
                 attacheFile_0.setFile_id_(file_0.getName());

@@ -157,7 +157,7 @@ public class ViewManager {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     // Starts polling: time re-posts itself every 50 ms until 500 ms have passed,
-                    // then sends message 0 to enter long press.
+                    // then sends MESSAGE_LONG_PRESS to enter long press.
                     startTime = System.currentTimeMillis();
                     handler.post(time);
 
@@ -170,7 +170,7 @@ public class ViewManager {
                 case MotionEvent.ACTION_MOVE: {
                     // The threshold is a third of the ball height, using integer division; a
                     // height of 150 gives ±50 px. Moving farther from the down point cancels
-                    // message 0.
+                    // MESSAGE_LONG_PRESS.
                     int width = (int) (floatBall.getHeight() / 3 * 1);
                     int mWidth = (int) (-floatBall.getHeight() / 3 * 1);
 
@@ -204,7 +204,7 @@ public class ViewManager {
                             result = (motionEvent.getX() > 100) ? MOTION_RIGHT : MOTION_LEFT;// 不在上下区域时按左右划分
                         }
                     } else if ((motionEvent.getRawX() - tempX) > width || motionEvent.getRawX() - tempX < mWidth || motionEvent.getRawY() - tempY > width || motionEvent.getRawY() - tempY < mWidth) {
-                        handler.removeMessages(0);
+                        handler.removeMessages(MESSAGE_LONG_PRESS);
                     }
 
                     // The window follows the finger only outside long press. startX and startY are
@@ -221,7 +221,7 @@ public class ViewManager {
                 }
                 case MotionEvent.ACTION_UP: {
                     floatBall.recover();
-                    handler.removeMessages(0);
+                    handler.removeMessages(MESSAGE_LONG_PRESS);
                     float dx = motionEvent.getRawX();
                     float dy = motionEvent.getRawY();
 
@@ -274,7 +274,7 @@ public class ViewManager {
             long duration = startTime;
             // The elapsed time is measured from the ACTION_DOWN timestamp kept in startTime.
             if (System.currentTimeMillis() - startTime > 500) {
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(MESSAGE_LONG_PRESS);
             } else {
                 handler.postDelayed(time, 50);
             }
@@ -285,9 +285,9 @@ public class ViewManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 0 means long press. recTag makes the next move do the one-time setup; the
-            // device vibrates for 50 ms.
-            if (msg.what == 0) {
+            // MESSAGE_LONG_PRESS means long press. recTag makes the next move do the one-time setup;
+            // the device vibrates for 50 ms.
+            if (msg.what == MESSAGE_LONG_PRESS) {
                 longPress = true;
                 recTag = true;
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);

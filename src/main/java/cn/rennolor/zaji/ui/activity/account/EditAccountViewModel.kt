@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import cn.rennolor.zaji.ZajiApplication
 import cn.rennolor.zaji.common.db.dao.EntityWorkLogDao
 import cn.rennolor.zaji.common.db.entity.EntityWorkLog
+import cn.rennolor.zaji.utils.AppConfig
 import cn.rennolor.zaji.utils.TimeUtil
 import kotlinx.coroutines.launch
 
@@ -97,8 +98,8 @@ class EditAccountViewModel(
             viewModelScope.launch {
                 try {
                     // 已同步的记录只标记为删除，未同步的直接删掉
-                    if (entityWorkLog.sync_ == 9) {
-                        entityWorkLog.sync_ = -1
+                    if (entityWorkLog.sync_ == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.value) {
+                        entityWorkLog.sync_ = AppConfig.DataStatusSynch.LOCAL_DELETE.value
                         entityWorkLogDao.update(entityWorkLog)
                     } else {
                         entityWorkLogDao.delete(entityWorkLog)

@@ -530,8 +530,8 @@ public class Srecording extends AppCompatActivity implements OnAudioStatus, View
             }
         }, requestCode, resultCode, data);
 
-        // Request 1234 is handled only by the account callback above.
-        if (requestCode == 1234) {
+        // The user-center request is handled only by the account callback above.
+        if (requestCode == ScyhAccountLib.REQUEST_CODE_USER_CENTER) {
             return;
         }
 
