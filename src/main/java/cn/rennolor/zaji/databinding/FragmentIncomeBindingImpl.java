@@ -47,7 +47,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
         @Override
         public void onChange() {
             // Inverse of model.getLdRemarks()
-            //         is model.getLdRemarks().setValue((java.lang.String) callbackArg_0)
+            //         is model.getLdRemarks().setValue(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView4);
             // localize variables for thread safety
             // model.getLdRemarks()
@@ -73,7 +73,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
 
 
 
-                    modelLdRemarks.setValue(((java.lang.String) (callbackArg_0)));
+                    modelLdRemarks.setValue(callbackArg_0);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
         @Override
         public void onChange() {
             // Inverse of model.getLdNumber()
-            //         is model.getLdNumber().setValue((java.lang.String) callbackArg_0)
+            //         is model.getLdNumber().setValue(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(number);
             // localize variables for thread safety
             // model != null
@@ -109,7 +109,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
 
 
 
-                    modelLdNumber.setValue(((java.lang.String) (callbackArg_0)));
+                    modelLdNumber.setValue(callbackArg_0);
                 }
             }
         }
@@ -119,7 +119,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
         @Override
         public void onChange() {
             // Inverse of model.getLdPrice()
-            //         is model.getLdPrice().setValue((java.lang.String) callbackArg_0)
+            //         is model.getLdPrice().setValue(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(unitPrice);
             // localize variables for thread safety
             // model != null
@@ -145,7 +145,7 @@ public class FragmentIncomeBindingImpl extends FragmentIncomeBinding  {
 
 
 
-                    modelLdPrice.setValue(((java.lang.String) (callbackArg_0)));
+                    modelLdPrice.setValue(callbackArg_0);
                 }
             }
         }

@@ -171,8 +171,8 @@ public class ViewManager {
                     // The threshold is a third of the ball height, using integer division; a
                     // height of 150 gives ±50 px. Moving farther from the down point cancels
                     // MESSAGE_LONG_PRESS.
-                    int width = (int) (floatBall.getHeight() / 3 * 1);
-                    int mWidth = (int) (-floatBall.getHeight() / 3 * 1);
+                    int width = floatBall.getHeight() / 3 * 1;
+                    int mWidth = -floatBall.getHeight() / 3 * 1;
 
                     moveX = motionEvent.getRawX() - startX;
                     moveY = motionEvent.getRawY() - startY;
@@ -222,8 +222,6 @@ public class ViewManager {
                 case MotionEvent.ACTION_UP: {
                     floatBall.recover();
                     handler.removeMessages(MESSAGE_LONG_PRESS);
-                    float dx = motionEvent.getRawX();
-                    float dy = motionEvent.getRawY();
 
                     // Outside long press, or with a zero down coordinate, the release does nothing
                     // more. Otherwise the saved position is restored before the region is
@@ -270,8 +268,6 @@ public class ViewManager {
     Runnable time = new Runnable() {
         @Override
         public void run() {
-            long currentTimeMillis = System.currentTimeMillis();
-            long duration = startTime;
             // The elapsed time is measured from the ACTION_DOWN timestamp kept in startTime.
             if (System.currentTimeMillis() - startTime > 500) {
                 handler.sendEmptyMessage(MESSAGE_LONG_PRESS);

@@ -26,7 +26,6 @@ public class PreferenceUtil {
     public static boolean getIsBelowBar(Context context) {
         SharedPreferences sp = context.getSharedPreferences("config",
                 Context.MODE_PRIVATE);
-        boolean isgridlist=sp.getBoolean("drawertype",true);
-        return isgridlist;
+        return sp.getBoolean("drawertype",true);
     }
 }

@@ -113,7 +113,7 @@ class AccountViewModel(application: Application, private val entityWorkLogDao: E
      */
     object LiveDataVMFactory: ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return (AccountViewModel(ZajiApplication.getInstance() as Application, ZajiApplication.getDaoSession().entityWorkLogDao) as T)
+            return (AccountViewModel(ZajiApplication.getInstance(), ZajiApplication.getDaoSession().entityWorkLogDao) as T)
         }
     }
 }

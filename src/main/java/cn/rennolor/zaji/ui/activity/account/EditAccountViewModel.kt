@@ -27,7 +27,7 @@ class EditAccountViewModel(
     object LiveDataVMFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EditAccountViewModel(
-                ZajiApplication.getInstance() as Application,
+                ZajiApplication.getInstance(),
                 ZajiApplication.getDaoSession().entityWorkLogDao
             ) as T
         }

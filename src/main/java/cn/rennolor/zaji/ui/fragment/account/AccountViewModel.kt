@@ -112,7 +112,7 @@ class AccountViewModel(
     object LiveDataVMFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return AccountViewModel(
-                ZajiApplication.getInstance() as Application,
+                ZajiApplication.getInstance(),
                 ZajiApplication.getDaoSession().entityWorkLogDao
             ) as T
         }

@@ -1,6 +1,5 @@
 package cn.rennolor.zaji.ui.fragment.share
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -77,7 +76,7 @@ class ShareCenterFragment : Fragment() {
         onKeyBoardListener()
         refresh = view.findViewById(R.id.refresh)
 
-        customWaitDialog = CustomWaitDialog((activity as Activity?))
+        customWaitDialog = CustomWaitDialog(activity)
         customWaitDialog.message("加载中...")
         // Stays visible until either the data observer or the message observer hides it.
         customWaitDialog.appear()
@@ -87,7 +86,7 @@ class ShareCenterFragment : Fragment() {
         val parent = view.findViewById<RecyclerView>(R.id.parent)
         // Keeps up to 200 bound rows, so scrolling back does not rebind them.
         parent.setItemViewCacheSize(200)
-        shareParentAdapter = ShareParentAdapter(null, (activity as Activity?))
+        shareParentAdapter = ShareParentAdapter(null, activity)
         shareParentAdapter.setOnItemChildClickListener { adapter, view, position ->
             val data = (adapter.getItem(position) as VVlog?);
             when (view.id) {
@@ -211,8 +210,7 @@ class ShareCenterFragment : Fragment() {
     private fun getGps():BeanGps?{
         // Only works while the fragment is hosted by MainActivity; the first request and every
         // refresh send this location.
-        var get = (activity as MainActivity).shareGps
-        return get
+        return (activity as MainActivity).shareGps
     }
 
     private fun doLike(position: Int,data:VVlog?) {
