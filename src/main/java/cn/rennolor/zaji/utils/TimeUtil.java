@@ -163,9 +163,9 @@ public class TimeUtil {
         // January gives the 1st of February.
         cDay.set(Calendar.DAY_OF_MONTH, day + 1);
 
-        String dayBefore = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        String dayAfter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                 .format(cDay.getTime());
-        return dayBefore;
+        return dayAfter;
     }
 
     /**

@@ -60,10 +60,10 @@ public class FragmentLook extends Fragment implements IRecordInterface {
      * The type is stored as an int under "record_type" and the id under "record_id". onCreate
      * reads both back from the arguments, so they survive the fragment being recreated.
      */
-    public static FragmentLook newInstance(int param1, String noteID) {
+    public static FragmentLook newInstance(int noteType, String noteID) {
         FragmentLook fragment = new FragmentLook();
         Bundle args = new Bundle();
-        args.putInt("record_type", param1);
+        args.putInt("record_type", noteType);
         args.putString("record_id", noteID);
         fragment.setArguments(args);
         return fragment;

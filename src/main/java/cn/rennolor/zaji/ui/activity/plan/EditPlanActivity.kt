@@ -170,14 +170,14 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
                 // non-number part throws.
                 val strings: List<String>? = this.date_?.split("-")
 
-                val int1 = strings?.get(0)?.toInt()
-                val int2 = strings?.get(1)?.toInt()
-                val int3 = strings?.get(2)?.toInt()
-                if (int1 != null) {
-                    if (int2 != null) {
-                        if (int3 != null) {
+                val year = strings?.get(0)?.toInt()
+                val month = strings?.get(1)?.toInt()
+                val day = strings?.get(2)?.toInt()
+                if (year != null) {
+                    if (month != null) {
+                        if (day != null) {
                             // Calendar months are zero-based, so a month part of "03" becomes 2.
-                            calendar.set(int1, int2 - 1, int3)
+                            calendar.set(year, month - 1, day)
                         }
                     }
                 }
@@ -352,8 +352,8 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
         if (rePeatWindow == null) {
             val inflate = LayoutInflater.from(this).inflate(R.layout.pop_window, null)
             rePeatWindow = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val findViewById = inflate.findViewById<RecyclerView>(R.id.list)
-            findViewById.adapter = TextAdapter(list, this, 1)
+            val recyclerView = inflate.findViewById<RecyclerView>(R.id.list)
+            recyclerView.adapter = TextAdapter(list, this, 1)
 
 
             rePeatWindow?.apply {
@@ -375,7 +375,7 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
         if (contentWindow == null) {
             val inflate = LayoutInflater.from(this).inflate(R.layout.pop_window, null)
             contentWindow = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val findViewById = inflate.findViewById<RecyclerView>(R.id.list)
+            val recyclerView = inflate.findViewById<RecyclerView>(R.id.list)
             val list = mutableListOf(
                 getString(R.string.birthday),
                 getString(R.string.activity),
@@ -386,7 +386,7 @@ class EditPlanActivity : AppCompatActivity(), ItemClick<String> {
                 getString(R.string.entertainment),
                 getString(R.string.other)
             )
-            findViewById.adapter = TextAdapter(list, this, 0)
+            recyclerView.adapter = TextAdapter(list, this, 0)
 
             contentWindow?.apply {
                 this.setBackgroundDrawable(ColorDrawable())

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MyCommentViewModel extends ViewModel {
     public final MutableLiveData<List<VVlog>> ldListVVlog = new MutableLiveData<>();
-    private int page1 = 0;
+    private int page = 0;
     private List<VVlog> shareBeans;
     public final MutableLiveData<String> action = new MutableLiveData<>();
     /**
@@ -39,13 +39,13 @@ public class MyCommentViewModel extends ViewModel {
         String accountId = ScyhAccountLib.getInstance().getLoginAccountId();
         try {
             if (isLoadMore) {
-                page1++;
+                page++;
             } else {
                 // A refresh restarts paging at page 0.
-                page1 = 0;
+                page = 0;
             }
             NetTraffic netTraffic = new NetTraffic();
-            netTraffic.vlogGetCommentByMe(page1, accountId, new NetTrafficImpl.ITrafficCallback<String>() {
+            netTraffic.vlogGetCommentByMe(page, accountId, new NetTrafficImpl.ITrafficCallback<String>() {
                 @Override
                 public void onSuccess(String t) {
                     List<VVlog> vVlogs = JSON.parseArray(t, VVlog.class);
@@ -59,7 +59,7 @@ public class MyCommentViewModel extends ViewModel {
                     // retry then succeeds.
                     action.setValue(msg);
                     if (isLoadMore)
-                        page1--;
+                        page--;
                     if (needRetry)
                         getData(isLoadMore, false);
                 }
@@ -68,7 +68,7 @@ public class MyCommentViewModel extends ViewModel {
         } catch (Exception ex) {
             action.setValue(ex.toString());
             if (isLoadMore)
-                page1--;
+                page--;
             if (needRetry)
                 getData(isLoadMore, false);
         }

@@ -31,7 +31,7 @@ public class MyLikeFragment extends Fragment {
     private ShareParentAdapter shareParentAdapter;
     private SwipeRefreshLayout refreshLayout;
     private List<VVlog> shareBeans;
-    private int page1 = 0;
+    private int page = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,14 +79,14 @@ public class MyLikeFragment extends Fragment {
             if (isLoadMore) {
                 // a retry asks for the same page again
                 if (needRetry)
-                    page1++;
+                    page++;
             } else {
-                page1 = 0;
+                page = 0;
             }
             NetTraffic netTraffic = new NetTraffic();
             // The callback works directly on the adapter and refresh layout of the view that
             // started the request.
-            netTraffic.vlog_get_like_by_me(page1, accountId, new NetTrafficImpl.ITrafficCallback<String>() {
+            netTraffic.vlog_get_like_by_me(page, accountId, new NetTrafficImpl.ITrafficCallback<String>() {
                 @Override
                 public void onSuccess(String t) {
                     List<VVlog> vVlogs = JSON.parseArray(t, VVlog.class);
@@ -116,7 +116,7 @@ public class MyLikeFragment extends Fragment {
                     if (needRetry)
                         getData(isLoadMore, false);
                     else if (isLoadMore)
-                        page1--;
+                        page--;
                 }
             });
         } catch (Exception ex) {
@@ -127,7 +127,7 @@ public class MyLikeFragment extends Fragment {
             if (needRetry)
                 getData(isLoadMore, false);
             else if (isLoadMore)
-                page1--;
+                page--;
         }
     }
 

@@ -297,9 +297,9 @@ public class MyShareFragment extends Fragment {
                                     VVlog vlog = myShareAdapter.getItem(position);
                                     if (vlog != null) {
                                         vlog.setLikes_(vlog.getLikes_() + 1);
-                                        List<TVLikes> tvLikes1s = vlog.getLike_list_();
-                                        tvLikes1s.add(tvLikes);
-                                        vlog.setLike_list_(tvLikes1s);
+                                        List<TVLikes> likeList = vlog.getLike_list_();
+                                        likeList.add(tvLikes);
+                                        vlog.setLike_list_(likeList);
                                         myShareAdapter.setData(position, vlog);
                                     }
                                     customWaitDialog.vanish();

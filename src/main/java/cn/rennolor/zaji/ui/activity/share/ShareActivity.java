@@ -281,9 +281,9 @@ public class ShareActivity extends CommonActivity {
                             VVlog item = shareParentAdapter.getItem(position);
                             if (item != null) {
                                 item.setLikes_(item.getLikes_() + 1);
-                                List<TVLikes> tvLikes1 = item.getLike_list_();
-                                tvLikes1.add(tvLikes);
-                                item.setLike_list_(tvLikes1);
+                                List<TVLikes> likeList = item.getLike_list_();
+                                likeList.add(tvLikes);
+                                item.setLike_list_(likeList);
                                 shareParentAdapter.notifyItemChanged(position, "like");
                             }
                             customWaitDialog.vanish();

@@ -41,8 +41,8 @@ public class Activity_video_show extends Preview_common_activity {
 
     private void initView() {
         setContentView(R.layout.activity_video_show);
-        Toolbar viewById = findViewById(R.id.toolBar);
-        setSupportActionBar(viewById);
+        Toolbar toolbar = findViewById(R.id.toolBar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -44,7 +44,7 @@ class HomeViewModel(
             try {
                 // Takes at most the 10 newest records of the logged-in account by Time_, skipping
                 // those whose Sync_ is -1.
-                var value1 = entityShuoZhangDao.queryBuilder()
+                var records = entityShuoZhangDao.queryBuilder()
                     .where(
                         EntityShuoZhangDao.Properties.Account_id_.eq(
                             ScyhAccountLib.getInstance().loginAccountId
@@ -52,12 +52,12 @@ class HomeViewModel(
                     )
                     .orderDesc(EntityShuoZhangDao.Properties.Time_).limit(10).list()
                 val DATAS = mutableListOf<String>()
-                for (item in value1) {
+                for (item in records) {
                     // One file query per record, so at most 10 extra queries per load.
-                    val build = entityNoteFileDao.queryBuilder()
+                    val files = entityNoteFileDao.queryBuilder()
                         .where(EntityNoteFileDao.Properties.Note_id_.eq(item.id_))
                         .list()
-                    for (v in build) {
+                    for (v in files) {
                         if (!v.url_remore_.isNullOrBlank()) {
                             if (!v.url_remore_.isNullOrEmpty()) {
                                 DATAS.add(v.url_local_)
