@@ -220,7 +220,7 @@ public class DataSynchronousService extends Service {
                     } else {
                         ZajiApplication.getInstance().saveAnchorNote(modifiedNote);
                         ZajiApplication.getInstance().saveAnchor(modified);//更新时间
-                        pullData(accountId);
+                        pushData(accountId);
                         if (null != callback) {
                             if (needUpdate) {
                                 callback.postIsSync(3, "刷新列表");//先刷新列表
@@ -250,7 +250,7 @@ public class DataSynchronousService extends Service {
     /**
      * 将本地有文件上传的笔记上传上去
      */
-    private void pullData(String accountId) {
+    private void pushData(String accountId) {
         SyncPostModel model = new SyncPostModel();
         model.setAccountId(accountId);
 

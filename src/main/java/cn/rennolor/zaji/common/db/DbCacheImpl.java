@@ -199,12 +199,12 @@ public class DbCacheImpl implements IDbNoteInterface, IDbTagInterface, IDbGroupI
         }
 
         if (entityCountMonths != null && !entityCountMonths.isEmpty()) {
-            Iterator<EntityCountMonth> it4monthAdapter = entityCountMonths.iterator();
-            while (it4monthAdapter.hasNext()) {
-                EntityCountMonth countMonth = it4monthAdapter.next();
+            Iterator<EntityCountMonth> it_month = entityCountMonths.iterator();
+            while (it_month.hasNext()) {
+                EntityCountMonth countMonth = it_month.next();
                 if (countMonth.getCall_() == -1) {
                     monthDao.deleteByKey(countMonth.getId_());
-                    it4monthAdapter.remove();
+                    it_month.remove();
                 } else {
                     countMonth.setAnchor_(countMonth.getModified_());
                     countMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue());

@@ -60,9 +60,9 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
                                  int duration,
                                  String recorPath) {
         ArgsSoundRecor args = new ArgsSoundRecor();
-        NoteAttacheFile note_speak = AppUtils.parseAttacheFromFile(recorPath, 2);
-        note_speak.setDuration_(duration);
-        args.setAttacheFile(note_speak);
+        NoteAttacheFile note_recor = AppUtils.parseAttacheFromFile(recorPath, 2);
+        note_recor.setDuration_(duration);
+        args.setAttacheFile(note_recor);
         args.setContent(result);
         args.setBeanGps(beanGps);
         DbCache.getInstance().saveNote(callback, args);

@@ -415,16 +415,16 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
      * refreshed.
      */
     public void notifyItem(BaseBeanNote note) {
-        int ii = -1;
+        int index = -1;
         for (int i = 0; i < datas.size(); i++) {
             if (datas.get(i).getId_().equals(note.getId_())) {
-                ii = i;
+                index = i;
                 break;
             }
 
         }
-        if (ii != -1 && ii < datas.size()) {
-            datas.set(ii, note);
+        if (index != -1 && index < datas.size()) {
+            datas.set(index, note);
             notifyDataSetChanged();
         }
 

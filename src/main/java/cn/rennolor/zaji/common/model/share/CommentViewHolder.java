@@ -33,8 +33,8 @@ class CommentViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(TVComment tvComment) {
         String content = tvComment.getContent_();
-        String userid = tvComment.getNick_name_();
-        ((TextView)(itemView.findViewById(R.id.user_name))).setText(userid);
+        String nickName = tvComment.getNick_name_();
+        ((TextView)(itemView.findViewById(R.id.user_name))).setText(nickName);
         ((TextView)(itemView.findViewById(R.id.content))).setText(content);
     }
 }

@@ -64,21 +64,21 @@ public class IEntityGroupImpl implements IEntityGroup {
                         groupDao.updateInTx(entityGroups);
                     }
 
-                    EntityGroup entityGroup1 = new EntityGroup();
-                    entityGroup1.setId_(IDCenterUtils.getCommonUUID());
-                    entityGroup1.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
-                    entityGroup1.setAccount_id_(accountId);
-                    entityGroup1.setContent_(groupContent);
-                    entityGroup1.setCreate_at_(TimeUtil.getStringDate());
-                    entityGroup1.setTitle_(title);
-                    entityGroup1.setParent_group_id_(parentId);
-                    entityGroup1.setEdit_at_(TimeUtil.getStringDate());
-                    entityGroup1.setCount_(0);
-                    entityGroup1.setDepth_(parentEntityGroup.getDepth_() + 1);
-                    entityGroup1.setLft_(parentRgt);
-                    entityGroup1.setRgt_(parentRgt + 1);
-                    entityGroup1.setRoot_id_(rootId);
-                    groupDao.insert(entityGroup1);
+                    EntityGroup newEntityGroup = new EntityGroup();
+                    newEntityGroup.setId_(IDCenterUtils.getCommonUUID());
+                    newEntityGroup.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
+                    newEntityGroup.setAccount_id_(accountId);
+                    newEntityGroup.setContent_(groupContent);
+                    newEntityGroup.setCreate_at_(TimeUtil.getStringDate());
+                    newEntityGroup.setTitle_(title);
+                    newEntityGroup.setParent_group_id_(parentId);
+                    newEntityGroup.setEdit_at_(TimeUtil.getStringDate());
+                    newEntityGroup.setCount_(0);
+                    newEntityGroup.setDepth_(parentEntityGroup.getDepth_() + 1);
+                    newEntityGroup.setLft_(parentRgt);
+                    newEntityGroup.setRgt_(parentRgt + 1);
+                    newEntityGroup.setRoot_id_(rootId);
+                    groupDao.insert(newEntityGroup);
                 } else {
                     throw new Exception("未找到父节点");
                 }
@@ -399,10 +399,10 @@ public class IEntityGroupImpl implements IEntityGroup {
         int level = entityGroup.getDepth_();
         for (int i = 0; i < level; i++) {
             if (!TextUtils.isEmpty(pid)) {
-                EntityGroup entityGroup1 = entityGroupDao.queryBuilder()
+                EntityGroup parentGroup = entityGroupDao.queryBuilder()
                         .where(EntityGroupDao.Properties.Id_.eq(pid)).unique();
-                pid = entityGroup1.getParent_group_id_();
-                paths.add(0, entityGroup1.getTitle_());
+                pid = parentGroup.getParent_group_id_();
+                paths.add(0, parentGroup.getTitle_());
             }
         }
         // The new group's count is written before the note itself is updated.

@@ -11,25 +11,25 @@ import java.util.List;
 
 public class IEntityMonthImpl implements IEntityMonth {
     @Override
-    public List<MonthBean> loadMonth(String year_id, int month, EntityCountMonthDao countMonth) throws Exception {
+    public List<MonthBean> loadMonth(String year_id, int month, EntityCountMonthDao countMonthDao) throws Exception {
         List<MonthBean> monthBeans = new ArrayList<>();
-        List<EntityCountMonth> countMonthList = countMonth.queryBuilder()
+        List<EntityCountMonth> countMonthList = countMonthDao.queryBuilder()
                 .where(EntityCountMonthDao.Properties.Year_id_.eq(year_id),
                         EntityCountMonthDao.Properties.Month_.eq(month), EntityCountMonthDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue()))
                 .list();
         if (countMonthList != null && !countMonthList.isEmpty()) {
-            for (EntityCountMonth entity1 : countMonthList) {
-                monthBeans.add(new MonthBean(entity1));
+            for (EntityCountMonth entity : countMonthList) {
+                monthBeans.add(new MonthBean(entity));
             }
         }
         return monthBeans;
     }
 
     @Override
-    public List<EntityCountMonth> getMonthNoSynchronization(EntityCountMonthDao countMonth) {
+    public List<EntityCountMonth> getMonthNoSynchronization(EntityCountMonthDao countMonthDao) {
         // Not filtered by year or account: every row not yet in LOCAL_REMOTE_SYNC state is
         // returned.
-        List<EntityCountMonth> countMonthList = countMonth.queryBuilder()
+        List<EntityCountMonth> countMonthList = countMonthDao.queryBuilder()
                 .where(EntityCountMonthDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()))
                 .list();
         return countMonthList;

@@ -894,9 +894,9 @@ public class IEntityNoteImpl implements IEntityNote {
         // Returns every note of the logged-in account whose sync_ is anything but
         // LOCAL_REMOTE_SYNC, rows marked LOCAL_DELETE included.
         String accountId = ScyhAccountLib.getInstance().getLoginAccountId();
-        QueryBuilder<EntityNote> tmpQb1 = mdbNoteDao.queryBuilder();
-        tmpQb1.where(EntityNoteDao.Properties.Account_id_.eq(accountId), EntityNoteDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()));
-        return tmpQb1.list();
+        QueryBuilder<EntityNote> tmpQb = mdbNoteDao.queryBuilder();
+        tmpQb.where(EntityNoteDao.Properties.Account_id_.eq(accountId), EntityNoteDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()));
+        return tmpQb.list();
     }
 
     /**
@@ -1022,18 +1022,18 @@ public class IEntityNoteImpl implements IEntityNote {
             //更新到数据库
             countMonthDao.insert(mdbCountMonth);
 
-            EntityCountYear mdbCountY2 = new EntityCountYear();
-            mdbCountY2.setId_(yearId);
-            mdbCountY2.setAccount_id_(entity.getAccount_id_());
-            mdbCountY2.setYear_(tmpYearG);
-            mdbCountY2.setCreate_at_(TimeUtil.getStringDate());
+            EntityCountYear mdbCountYear = new EntityCountYear();
+            mdbCountYear.setId_(yearId);
+            mdbCountYear.setAccount_id_(entity.getAccount_id_());
+            mdbCountYear.setYear_(tmpYearG);
+            mdbCountYear.setCreate_at_(TimeUtil.getStringDate());
             //年中月统计
-            mdbCountY2 = putMonthCount2Year(mdbCountY2, mdbCountMonth.getCount_(), mdbCountMonth.getMonth_());
-            mdbCountY2.setCount_(calculateYearCount(mdbCountY2));
-            mdbCountY2.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
-            mdbCountY2.setEdit_at_(TimeUtil.getStringDate());
+            mdbCountYear = putMonthCount2Year(mdbCountYear, mdbCountMonth.getCount_(), mdbCountMonth.getMonth_());
+            mdbCountYear.setCount_(calculateYearCount(mdbCountYear));
+            mdbCountYear.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
+            mdbCountYear.setEdit_at_(TimeUtil.getStringDate());
             //更新到数据库
-            countYearDao.insert(mdbCountY2);
+            countYearDao.insert(mdbCountYear);
         } else {
             //如果已经存在这个月的数据
             List<EntityCountMonth> countMonthList = countMonthDao.queryBuilder().where(EntityCountMonthDao.Properties.Year_id_.eq(countYear.getId_()), EntityCountMonthDao.Properties.Month_.eq(tmpMonthG), EntityCountMonthDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue())).list();
@@ -1056,42 +1056,42 @@ public class IEntityNoteImpl implements IEntityNote {
                     }
                 }
             }
-            EntityCountMonth themisCountMonth;
+            EntityCountMonth countedMonth;
             if (countMonth == null) {
                 countMonth = new EntityCountMonth();
                 countMonth.setId_(IDCenterUtils.getCommonUUID());
                 countMonth.setYear_id_(countYear.getId_());
                 //保存笔记 所以第三个参数为true
-                themisCountMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, true);
-                themisCountMonth.setMonth_(tmpMonthG);
-                themisCountMonth.setCount_(caculateMonthCount(themisCountMonth));
-                themisCountMonth.setCreate_at_(TimeUtil.getStringDate());
-                themisCountMonth.setEdit_at_(TimeUtil.getStringDate());
-                themisCountMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
+                countedMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, true);
+                countedMonth.setMonth_(tmpMonthG);
+                countedMonth.setCount_(caculateMonthCount(countedMonth));
+                countedMonth.setCreate_at_(TimeUtil.getStringDate());
+                countedMonth.setEdit_at_(TimeUtil.getStringDate());
+                countedMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
 
-                countMonthDao.insert(themisCountMonth);
+                countMonthDao.insert(countedMonth);
             } else {
                 // For an existing month row only today's day counter changes. Count_ is then
                 // recomputed from all day fields, so a stale stored count is replaced.
-                themisCountMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, true);
-                themisCountMonth.setCount_(caculateMonthCount(themisCountMonth));
-                if (themisCountMonth.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
-                    themisCountMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+                countedMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, true);
+                countedMonth.setCount_(caculateMonthCount(countedMonth));
+                if (countedMonth.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                    countedMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
                 }
-                themisCountMonth.setEdit_at_(TimeUtil.getStringDate());
+                countedMonth.setEdit_at_(TimeUtil.getStringDate());
                 //更新
-                countMonthDao.update(themisCountMonth);
+                countMonthDao.update(countedMonth);
             }
             //把月统计写入年统计
-            EntityCountYear themisCountYear = putMonthCount2Year(countYear, themisCountMonth.getCount_(), themisCountMonth.getMonth_());
-            themisCountYear.setEdit_at_(TimeUtil.getStringDate());
+            EntityCountYear countedYear = putMonthCount2Year(countYear, countedMonth.getCount_(), countedMonth.getMonth_());
+            countedYear.setEdit_at_(TimeUtil.getStringDate());
             //保存完毕后重新计算年统计
-            themisCountYear.setCount_(calculateYearCount(themisCountYear));
-            if (themisCountYear.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
-                themisCountYear.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+            countedYear.setCount_(calculateYearCount(countedYear));
+            if (countedYear.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                countedYear.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
             }
             //更新到数据库
-            countYearDao.update(themisCountYear);
+            countYearDao.update(countedYear);
         }
         return true;
     }
@@ -1132,23 +1132,23 @@ public class IEntityNoteImpl implements IEntityNote {
                     EntityCountMonthDao.Properties.Month_.eq(tmpMonthG)).unique();
 
             if (countMonth != null) {
-                EntityCountMonth themisCountMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, false);
-                themisCountMonth.setCount_(caculateMonthCount(themisCountMonth));
-                if (themisCountMonth.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
-                    themisCountMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+                EntityCountMonth countedMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, false);
+                countedMonth.setCount_(caculateMonthCount(countedMonth));
+                if (countedMonth.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                    countedMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
                 }
-                themisCountMonth.setEdit_at_(TimeUtil.getStringDate());
+                countedMonth.setEdit_at_(TimeUtil.getStringDate());
                 //更新
-                countMonthDao.update(themisCountMonth);
+                countMonthDao.update(countedMonth);
                 //把月统计写入年统计
-                EntityCountYear themis = putMonthCount2Year(countYear, themisCountMonth.getCount_(), themisCountMonth.getMonth_());
-                themis.setEdit_at_(TimeUtil.getStringDate());
+                EntityCountYear countedYear = putMonthCount2Year(countYear, countedMonth.getCount_(), countedMonth.getMonth_());
+                countedYear.setEdit_at_(TimeUtil.getStringDate());
                 //重新计算年统计
-                themis.setCount_(calculateYearCount(themis));
-                if (themis.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
-                    themis.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+                countedYear.setCount_(calculateYearCount(countedYear));
+                if (countedYear.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                    countedYear.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
                 }
-                countYearDao.update(themis);
+                countYearDao.update(countedYear);
             }
         }
         return true;
@@ -1193,21 +1193,21 @@ public class IEntityNoteImpl implements IEntityNote {
             }
         } else {
             //如果年存在
-            EntityCountYear themisyear = increasingOrNotPointedMonthOfYeay(tmpMonthG, countYear, isInsert);
+            EntityCountYear countedYear = increasingOrNotPointedMonthOfYeay(tmpMonthG, countYear, isInsert);
             //更新
-            if (themisyear.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
-                themisyear.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+            if (countedYear.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                countedYear.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
             }
-            themisyear.setEdit_at_(TimeUtil.getStringDate());
-            countYearDao.update(themisyear);
-            countMonth = countMonthDao.queryBuilder().where(EntityCountMonthDao.Properties.Year_id_.eq(themisyear.getId_()))
+            countedYear.setEdit_at_(TimeUtil.getStringDate());
+            countYearDao.update(countedYear);
+            countMonth = countMonthDao.queryBuilder().where(EntityCountMonthDao.Properties.Year_id_.eq(countedYear.getId_()))
                     .unique();
             countMonth.setCreate_at_(TimeUtil.getStringDate());
-            EntityCountMonth themisCountMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, isInsert);
-            if (themisCountMonth.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
-                themisCountMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+            EntityCountMonth countedMonth = increasingOrNotPointedDayOfMonth(tmpDayG, countMonth, isInsert);
+            if (countedMonth.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                countedMonth.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
             }
-            countMonthDao.update(themisCountMonth);
+            countMonthDao.update(countedMonth);
         }
         return true;
     }
@@ -1215,20 +1215,20 @@ public class IEntityNoteImpl implements IEntityNote {
     /**
      * 累加各月统计得到年统计
      */
-    private int calculateYearCount(EntityCountYear themis) {
+    private int calculateYearCount(EntityCountYear countYear) {
         int cntYear = 0;
-        cntYear += themis.getCnt_month_01_();
-        cntYear += themis.getCnt_month_02_();
-        cntYear += themis.getCnt_month_03_();
-        cntYear += themis.getCnt_month_04_();
-        cntYear += themis.getCnt_month_05_();
-        cntYear += themis.getCnt_month_06_();
-        cntYear += themis.getCnt_month_07_();
-        cntYear += themis.getCnt_month_08_();
-        cntYear += themis.getCnt_month_09_();
-        cntYear += themis.getCnt_month_10_();
-        cntYear += themis.getCnt_month_11_();
-        cntYear += themis.getCnt_month_12_();
+        cntYear += countYear.getCnt_month_01_();
+        cntYear += countYear.getCnt_month_02_();
+        cntYear += countYear.getCnt_month_03_();
+        cntYear += countYear.getCnt_month_04_();
+        cntYear += countYear.getCnt_month_05_();
+        cntYear += countYear.getCnt_month_06_();
+        cntYear += countYear.getCnt_month_07_();
+        cntYear += countYear.getCnt_month_08_();
+        cntYear += countYear.getCnt_month_09_();
+        cntYear += countYear.getCnt_month_10_();
+        cntYear += countYear.getCnt_month_11_();
+        cntYear += countYear.getCnt_month_12_();
         return cntYear;
     }
 

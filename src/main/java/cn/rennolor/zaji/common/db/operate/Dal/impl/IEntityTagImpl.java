@@ -22,11 +22,11 @@ import java.util.List;
 public class IEntityTagImpl implements IEntityTag {
 
     @Override
-    public List<BeanTag> loadAccountTags(String accountId, EntityTagDao daoSession) {
+    public List<BeanTag> loadAccountTags(String accountId, EntityTagDao tagDao) {
         List<BeanTag> tags = new ArrayList<>();
         // Tags marked LOCAL_DELETE stay in the table until synced, so they are filtered out here.
         // An account with no tags gets an empty list, never null.
-        List<EntityTag> dbEntitys = daoSession.queryBuilder().where(EntityTagDao.Properties.Account_id_.eq(accountId)
+        List<EntityTag> dbEntitys = tagDao.queryBuilder().where(EntityTagDao.Properties.Account_id_.eq(accountId)
                 , EntityTagDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue())).list();
         if (dbEntitys != null && !dbEntitys.isEmpty()) {
             for (EntityTag tag : dbEntitys) {

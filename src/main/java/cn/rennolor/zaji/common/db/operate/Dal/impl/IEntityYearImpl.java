@@ -16,12 +16,12 @@ import java.util.List;
 public class IEntityYearImpl implements IEntityYear {
 
     @Override
-    public List<YearBean> loadYears(String account_id, int year, EntityCountYearDao daoSession) throws Exception {
+    public List<YearBean> loadYears(String account_id, int year, EntityCountYearDao yearDao) throws Exception {
         List<YearBean> result = new ArrayList<>();
 
         // Matches one account and one year and hides rows marked LOCAL_DELETE. If nothing matches,
         // the result is an empty list, never null.
-        List<EntityCountYear> dbEntitys = daoSession.queryBuilder().where(EntityCountYearDao.Properties.Account_id_.eq(account_id)
+        List<EntityCountYear> dbEntitys = yearDao.queryBuilder().where(EntityCountYearDao.Properties.Account_id_.eq(account_id)
                 , EntityCountYearDao.Properties.Year_.eq(year)
                 , EntityCountYearDao.Properties.Sync_.notEq(AppConfig.DataStatusSynch.LOCAL_DELETE.getValue())).list();
 
