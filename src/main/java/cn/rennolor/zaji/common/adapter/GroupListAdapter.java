@@ -136,14 +136,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.File
 
                                                                      @Override
                                                                      public void onFaild(String msg) {
-                                                                         AppUtils.toast(("操作失败" + msg));
+                                                                         AppUtils.toast("操作失败" + msg);
                                                                      }
                                                                  }, mRsp);
                                                              }
 
                                                              @Override
                                                              public void onFailure(String e) {
-                                                                 AppUtils.toast(("操作失败" + e));
+                                                                 AppUtils.toast("操作失败" + e);
                                                              }
                                                          }
                                     , title,
@@ -186,14 +186,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.File
 
                                                                      @Override
                                                                      public void onFaild(String msg) {
-                                                                         AppUtils.toast(("操作失败" + msg));
+                                                                         AppUtils.toast("操作失败" + msg);
                                                                      }
                                                                  }, mRsp);
                                                              }
 
                                                              @Override
                                                              public void onFailure(String e) {
-                                                                 AppUtils.toast(("操作失败" + e));
+                                                                 AppUtils.toast("操作失败" + e);
                                                              }
                                                          }
                                     , bean.groupId,
@@ -227,14 +227,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.File
 
                                                              @Override
                                                              public void onFaild(String msg) {
-                                                                 AppUtils.toast(("操作失败" + msg));
+                                                                 AppUtils.toast("操作失败" + msg);
                                                              }
                                                          }, mRsp);
                                                      }
 
                                                      @Override
                                                      public void onFailure(String e) {
-                                                         AppUtils.toast(("操作失败" + e));
+                                                         AppUtils.toast("操作失败" + e);
                                                      }
                                                  }
                             , bean.groupId);

@@ -48,7 +48,7 @@ public class DetailHolderImplSoundRedording extends BaseDetailHolder<BeanNoteSou
         if (itemView.findViewById(R.id.iv_detail_top_lft_menu) != null) {
             super.bendData(data);
         }
-        content = (data.getContent_());
+        content = data.getContent_();
         LinearLayout ly_cdvspeak_play = getView(R.id.ly_cdvspeak_play);
         WaveformView wfv = getView(R.id.wfv_cdvspeak_wave);
         LinearLayout.LayoutParams ly_wfv = (LinearLayout.LayoutParams) ly_cdvspeak_play.getLayoutParams();

@@ -194,20 +194,15 @@ public class IEntityNoteImpl implements IEntityNote {
         AppConfig.NoteType tmpNoteType = AppConfig.NoteType.valueof(mdbNote.getType_());
         switch (tmpNoteType) {
             case SPEAK:
-                BeanNoteSpeak beanNotePara2 = new BeanNoteSpeak(mdbNote, mdbNoteFileList);
-                return (O) beanNotePara2;
+                return (O) new BeanNoteSpeak(mdbNote, mdbNoteFileList);
             case MESSAGE:
-                BeanNoteMessage beanNotePara3 = new BeanNoteMessage(mdbNote, mdbNoteFileList);
-                return (O) beanNotePara3;
+                return (O) new BeanNoteMessage(mdbNote, mdbNoteFileList);
             case VIDEO:
-                BeanNoteVideo beanNotePara4 = new BeanNoteVideo(mdbNote, mdbNoteFileList);
-                return (O) beanNotePara4;
+                return (O) new BeanNoteVideo(mdbNote, mdbNoteFileList);
             case PHOTO:
-                BeanNotePhoto beanNotePhoto = new BeanNotePhoto(mdbNote, mdbNoteFileList);
-                return (O) beanNotePhoto;
+                return (O) new BeanNotePhoto(mdbNote, mdbNoteFileList);
             case MARKDOWN:
-                BeanNoteMarkdown beanNoteMarkdown = new BeanNoteMarkdown(mdbNote, mdbNoteFileList);
-                return (O) beanNoteMarkdown;
+                return (O) new BeanNoteMarkdown(mdbNote, mdbNoteFileList);
             case MULTPHOTO:
                 return (O) new BeanNoteMultPhotos(mdbNote, mdbNoteFileList);
             case FILE:
@@ -817,8 +812,7 @@ public class IEntityNoteImpl implements IEntityNote {
             throw new Exception("笔记不存在");
         }
         List<EntityNoteFile> tmpMdbNoteFileList = mdbNoteFileDao.queryBuilder().where(EntityNoteFileDao.Properties.Note_id_.eq(noteId)).list();
-        BeanNoteMarkdown nbeanNote = new BeanNoteMarkdown(mdbNote, tmpMdbNoteFileList);
-        return (O) nbeanNote;
+        return (O) new BeanNoteMarkdown(mdbNote, tmpMdbNoteFileList);
     }
 
     @Override
@@ -885,8 +879,7 @@ public class IEntityNoteImpl implements IEntityNote {
         mdbNoteDao.update(mdbNote);
         // The file list is read again so the returned bean includes the rows inserted here.
         List<EntityNoteFile> tmpNoteFileList = mdbNoteFileDao.queryBuilder().where(EntityNoteFileDao.Properties.Note_id_.eq(noteId)).list();
-        BeanNoteMarkdown nbeanNote = new BeanNoteMarkdown(mdbNote, tmpNoteFileList);
-        return (O) nbeanNote;
+        return (O) new BeanNoteMarkdown(mdbNote, tmpNoteFileList);
     }
 
     @Override
