@@ -14,6 +14,7 @@ import cn.rennolor.zaji.common.model.note.args.ArgsSpeak;
 import cn.rennolor.zaji.common.model.note.args.ArgsVideo;
 import cn.rennolor.zaji.common.model.note.args.NoteAttacheFile;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.utils.AppConfig;
 import cn.rennolor.zaji.utils.AppUtils;
 import cn.rennolor.zaji.utils.RegularKit;
 
@@ -45,7 +46,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
         ArgsSpeak args = new ArgsSpeak();
         // The attachment is used without a null check, so voiceFilePath must resolve to an
         // attachment.
-        NoteAttacheFile note_speak = AppUtils.parseAttacheFromFile(voiceFilePath, 2);
+        NoteAttacheFile note_speak = AppUtils.parseAttacheFromFile(voiceFilePath, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
         note_speak.setDuration_(duration);
         args.setAttacheFile(note_speak);
         args.setContent(result);
@@ -60,7 +61,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
                                  int duration,
                                  String recorPath) {
         ArgsSoundRecor args = new ArgsSoundRecor();
-        NoteAttacheFile note_recor = AppUtils.parseAttacheFromFile(recorPath, 2);
+        NoteAttacheFile note_recor = AppUtils.parseAttacheFromFile(recorPath, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
         note_recor.setDuration_(duration);
         args.setAttacheFile(note_recor);
         args.setContent(result);
@@ -91,8 +92,9 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
         final List<NoteAttacheFile> AttacheFile = new ArrayList<>();
         args.setContent(result);
 
-        // The screenshot is parsed with type 1, while every other attachment in this class uses 2.
-        final NoteAttacheFile screenshot = AppUtils.parseAttacheFromFile(attache_img, 1);
+        // The screenshot is parsed with type SCREENCAT, while every other attachment in this class
+        // uses ATTACHE.
+        final NoteAttacheFile screenshot = AppUtils.parseAttacheFromFile(attache_img, AppConfig.NoteAttacheFileUseType.SCREENCAT.getValue());
         args.setScreenCatFile(screenshot);
 
         if (satisfyImgMdStrings.size() > 0) {
@@ -139,7 +141,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
                             String url) {
         ArgsPhoto argsPhoto = new ArgsPhoto();
         argsPhoto.setContent(result);
-        NoteAttacheFile attache_picture = AppUtils.parseAttacheFromFile(url, 2);
+        NoteAttacheFile attache_picture = AppUtils.parseAttacheFromFile(url, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
         argsPhoto.setPicFile(attache_picture);
         argsPhoto.setBeanGps(beanGps);
 
@@ -159,7 +161,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
         // empty.
         for (String url : urls) {
 
-            NoteAttacheFile noteAttacheFile = AppUtils.parseAttacheFromFile(url, 2);
+            NoteAttacheFile noteAttacheFile = AppUtils.parseAttacheFromFile(url, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
             if (noteAttacheFile != null) attache_picture.add(noteAttacheFile);
         }
         argsMultPhoto.setFileList(attache_picture);
@@ -175,7 +177,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
                             String videoPath) {
         ArgsVideo argsVideo = new ArgsVideo();
         argsVideo.setContent(result);
-        NoteAttacheFile attache_video = AppUtils.parseAttacheFromFile(videoPath, 2);
+        NoteAttacheFile attache_video = AppUtils.parseAttacheFromFile(videoPath, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
         argsVideo.setAttacheFile(attache_video);
         argsVideo.setBeanGps(beanGps);
 
@@ -193,7 +195,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
 
         // localPathList must be non-null. Unparseable paths are left out without any error.
         for (String path : localPathList) {
-            NoteAttacheFile attache_doc = AppUtils.parseAttacheFromFile(path, 2);
+            NoteAttacheFile attache_doc = AppUtils.parseAttacheFromFile(path, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
             if (attache_doc != null) attacheFiles.add(attache_doc);
 
         }
@@ -212,7 +214,7 @@ public class IZajiCreateInterfaceImpl implements IZajiCreateInterface {
                                BeanGps beanGps) {
         ArgsLocation argsLocation = new ArgsLocation();
         argsLocation.setContent(result);
-        NoteAttacheFile attache_localpic = AppUtils.parseAttacheFromFile(att_localpic, 2);
+        NoteAttacheFile attache_localpic = AppUtils.parseAttacheFromFile(att_localpic, AppConfig.NoteAttacheFileUseType.ATTACHE.getValue());
         argsLocation.setPicFile(attache_localpic);
         // Uses the beanGps argument, which shadows the stored field, so setBeanGps has no effect
         // on location notes.

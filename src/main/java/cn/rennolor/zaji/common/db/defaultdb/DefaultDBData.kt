@@ -241,11 +241,11 @@ class DefaultDBData {
                 // If a later file insert throws, the notes and earlier files stay stored.
                 entityNoteDao.insertInTx(listNote)
                 // The path field holds a drawable resource id as a string, not a file path.
-                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[1].id_, null, R.drawable.riji.toString(), null, ".png", 0L, null, 0, 0, 0, 2)))
-                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[2].id_, null, R.drawable.sz.toString(), null, ".png", 0L, null, 0, 0, 0, 2)))
-                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[2].id_, null, R.drawable.jh.toString(), null, ".png", 0L, null, 0, 0, 0, 2)))
-                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[2].id_, null, R.drawable.jz.toString(), null, ".png", 0L, null, 0, 0, 0, 2)))
-                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[3].id_, null, R.drawable.location.toString(), null, ".png", 0L, null, 0, 0, 0, 2)))
+                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[1].id_, null, R.drawable.riji.toString(), null, ".png", 0L, null, 0, 0, 0, AppConfig.NoteAttacheFileUseType.ATTACHE.value)))
+                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[2].id_, null, R.drawable.sz.toString(), null, ".png", 0L, null, 0, 0, 0, AppConfig.NoteAttacheFileUseType.ATTACHE.value)))
+                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[2].id_, null, R.drawable.jh.toString(), null, ".png", 0L, null, 0, 0, 0, AppConfig.NoteAttacheFileUseType.ATTACHE.value)))
+                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[2].id_, null, R.drawable.jz.toString(), null, ".png", 0L, null, 0, 0, 0, AppConfig.NoteAttacheFileUseType.ATTACHE.value)))
+                entityNoteFileDao.insert(buildEntityFileFromAttacheFile(EntityNoteFile(IDCenterUtils.getCommonUUID(), listNote[3].id_, null, R.drawable.location.toString(), null, ".png", 0L, null, 0, 0, 0, AppConfig.NoteAttacheFileUseType.ATTACHE.value)))
             } catch (e: Exception) {
                 Log.e("DefaultDBData", e.message)
             }

@@ -6,11 +6,12 @@ import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.common.model.note.args.NoteAttacheFile;
 import cn.rennolor.zaji.common.model.note.bean.BaseBeanNote;
+import cn.rennolor.zaji.utils.AppConfig;
 
 import java.util.List;
 
 /**
- * 带截图的笔记，截图是用途为1的文件
+ * 带截图的笔记，截图是用途为SCREENCAT的文件
  */
 public class BaseItemScreenCat extends BaseBeanNote {
     private NoteAttacheFile screenCat_;
@@ -27,7 +28,7 @@ public class BaseItemScreenCat extends BaseBeanNote {
         super(note, files);
         if (files != null) {
             for (EntityNoteFile file : files) {
-                if (file.getUse_() == 1) {
+                if (file.getUse_() == AppConfig.NoteAttacheFileUseType.SCREENCAT.getValue()) {
                     screenCat_ = new NoteAttacheFile(file);
                     break;
                 }

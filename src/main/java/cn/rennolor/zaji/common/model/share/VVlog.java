@@ -1,6 +1,7 @@
 package cn.rennolor.zaji.common.model.share;
 
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
+import cn.rennolor.zaji.utils.AppConfig;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -320,18 +321,18 @@ public class VVlog implements MultiItemEntity {
     }
 
     /**
-     * 获取用作封面的文件（use_为1），没有则返回null
+     * 获取用作封面的文件（use_为SCREENCAT），没有则返回null
      */
     public EntityNoteFile getScreenCat() {
         // A null or empty file list means there is no cover, so this returns null without
         // scanning.
         if (file_list_ == null || file_list_.isEmpty()) return null;
-        // Scans in list order and returns the first file whose use_ is 1, ignoring later matches.
-        // Example: use_ values 0, 1, 1 return the second file.
+        // Scans in list order and returns the first file whose use_ is SCREENCAT (1), ignoring
+        // later matches. Example: use_ values 0, 1, 1 return the second file.
         for (EntityNoteFile entityNoteFile :
                 file_list_) {
             // Each element is dereferenced, so file_list_ must hold no null entries.
-            if (entityNoteFile.getUse_() == 1) {
+            if (entityNoteFile.getUse_() == AppConfig.NoteAttacheFileUseType.SCREENCAT.getValue()) {
                 return entityNoteFile;
             }
         }

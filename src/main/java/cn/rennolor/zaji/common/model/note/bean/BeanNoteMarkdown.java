@@ -7,6 +7,7 @@ import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.common.model.jishi.BaseItemScreenCat;
 import cn.rennolor.zaji.common.model.note.args.NoteAttacheFile;
+import cn.rennolor.zaji.utils.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,8 @@ public class BeanNoteMarkdown extends BaseItemScreenCat {
         // A null or empty files list gives an empty attachment list, never null.
         if (files != null && !files.isEmpty()) {
             for (EntityNoteFile file : files) {
-                // only files with use 3 are markdown attachments
-                if (file.getUse_() == 3) {
+                // only files with use MARKDOWN are markdown attachments
+                if (file.getUse_() == AppConfig.NoteAttacheFileUseType.MARKDOWN.getValue()) {
                     attacheFileList.add(new NoteAttacheFile(file));
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import cn.rennolor.zaji.common.db.entity.EntityNote;
 import cn.rennolor.zaji.common.db.entity.EntityNoteFile;
 import cn.rennolor.zaji.common.model.note.args.NoteAttacheFile;
+import cn.rennolor.zaji.utils.AppConfig;
 import cn.rennolor.zaji.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class BeanNoteMultPhotos extends BaseBeanNote{
         for (EntityNoteFile file : files) {
             // Only the local path is passed, so entity ids and remote urls are not copied. files
             // must be non-null.
-            files_.add(AppUtils.parseAttacheFromFile(file.getUrl_local_(), 2));
+            files_.add(AppUtils.parseAttacheFromFile(file.getUrl_local_(), AppConfig.NoteAttacheFileUseType.ATTACHE.getValue()));
         }
     }
     @Override

@@ -853,7 +853,7 @@ public class IEntityNoteImpl implements IEntityNote {
         mdbNote.setContent_(content);
         // The attached file is copied into the cache and recorded as a new file row. Its source is
         // then deleted, and the cached copy remains.
-        NoteAttacheFile tmpNoteAttacheFile = AppUtils.parseAttacheFromFile(attacheFile, 1);
+        NoteAttacheFile tmpNoteAttacheFile = AppUtils.parseAttacheFromFile(attacheFile, AppConfig.NoteAttacheFileUseType.SCREENCAT.getValue());
         mdbNoteFileDao.insert(buildEntityFileFromAttacheFile(noteId, tmpNoteAttacheFile));
         tmpNoteAttacheFile.getFile_().delete();
         //将新增的图片转存，并替换内容中的路径
