@@ -12,7 +12,7 @@ import java.util.List;
 public interface IEntityGroup {
     boolean createGroup(EntityGroup entityGroup, EntityGroupDao mDao) throws Exception;
 
-    boolean createGroup(String group_id,String account_id,String name,String remark,String create_at,EntityGroupDao mDao) throws Exception;
+    boolean createGroup(String accountId,String title,String groupContent,String parentId,String rootId,EntityGroupDao mDao) throws Exception;
 
     List<EntityGroup> getGroupsNoSynchronization(EntityGroupDao mDao) throws Exception;
 
@@ -22,11 +22,11 @@ public interface IEntityGroup {
      * Unbinding and removing take both the group DAO and the note DAO because they act on groups
      * and notes.
      */
-    boolean unbindGroup(String groupId,EntityGroupDao group,EntityNoteDao note) throws Exception;
+    boolean unbindGroup(String groupId,EntityGroupDao groupDao,EntityNoteDao noteDao) throws Exception;
 
-    boolean bindGroup(String groupId,String noteId,EntityGroupDao group,EntityNoteDao note) throws Exception;
+    boolean bindGroup(String groupId,String noteId,EntityGroupDao groupDao,EntityNoteDao noteDao) throws Exception;
 
-    boolean removeGroup(String groupId,EntityGroupDao group,EntityNoteDao note)  throws Exception;
+    boolean removeGroup(String groupId,EntityGroupDao groupDao,EntityNoteDao noteDao)  throws Exception;
 
     List<EntityGroup> loadGroups(String accountId, String parentId,EntityGroupDao mDao) throws Exception;
 

@@ -16,7 +16,7 @@ public interface IEntityMonth {
      */
     Boolean addMonth(EntityCountMonthDao countMonthDao, EntityCountMonth countMonth);
 
-    List<MonthBean> loadMonth(String accountId,int syear,EntityCountMonthDao countMonthDao) throws Exception;
+    List<MonthBean> loadMonth(String yearId,int month,EntityCountMonthDao countMonthDao) throws Exception;
 
     List<EntityCountMonth> getMonthNoSynchronization(EntityCountMonthDao countMonthDao);
 }

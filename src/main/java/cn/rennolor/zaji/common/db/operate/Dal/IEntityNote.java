@@ -21,21 +21,21 @@ import java.util.Map;
  * holding them.
  */
 public interface IEntityNote {
-    boolean addRemind(String accountId, String remindTime, EntityNoteDao mDao) throws Exception;
+    boolean addRemind(String noteId, String remindTime, EntityNoteDao mDao) throws Exception;
 
     boolean deleteRemind(String noteId, EntityNoteDao mDao) throws Exception;
 
     <O extends BaseBeanNote> O saveNote(BaseArgsNote args, EntityNoteDao mNoteDao, EntityNoteFileDao mNoteFileDao, EntityCountMonthDao mCountMonthDao, EntityCountYearDao mCountYearDao) throws Exception;
 
-    <O extends BaseBeanNote> O moidfyNote_Markdown(String noteId, String accountId, String title, String content, EntityNoteDao mNoteDao, EntityNoteFileDao mNoteFileDao) throws Exception;
+    <O extends BaseBeanNote> O moidfyNote_Markdown(String noteId, String title, String content, String screenPath, EntityNoteDao mNoteDao, EntityNoteFileDao mNoteFileDao) throws Exception;
 
     boolean updateNote(BaseBeanNote note, EntityNoteDao mNoteDao, EntityNoteFileDao mNoteFileDao) throws Exception;
 
     /**
-     * Overload of updateNote driven by a column name and a parameter map, rather than by a note
+     * Overload of updateNote driven by a note id and a map of field values, rather than by a note
      * bean with its files.
      */
-    boolean updateNote(String column, Map<String, Object> param, EntityNoteDao mDao) throws Exception;
+    boolean updateNote(String noteId, Map<String, Object> values, EntityNoteDao mDao) throws Exception;
 
     boolean refreshNoteRemind(String noteId, String remindTime, EntityNoteDao mNoteDao) throws Exception;
 
@@ -51,7 +51,7 @@ public interface IEntityNote {
     /**
      * Same DAOs as deleteNote plus EntityTagDao, which deleteNote does not receive.
      */
-    boolean finallyDeleteNote(String noteId, EntityNoteDao mNoteDao, EntityNoteFileDao mNoteFileDao, EntityTagNoteDao mTagNoteDao, EntityTagDao mTagDao, EntityCountMonthDao mCountMonthDao, EntityCountYearDao mCountYearDao) throws Exception;
+    boolean finallyDeleteNote(String accountId, EntityNoteDao mNoteDao, EntityNoteFileDao mNoteFileDao, EntityTagNoteDao mTagNoteDao, EntityTagDao mTagDao, EntityCountMonthDao mCountMonthDao, EntityCountYearDao mCountYearDao) throws Exception;
 
     /**
      * Needs both tag DAOs, so the returned note can include its tags.
@@ -80,14 +80,14 @@ public interface IEntityNote {
      */
     List<EntityNote> select(DbNoteRequest noteReq, EntityNoteDao mNoteDao, EntityTagNoteDao mTNDao) throws Exception;
 
-    boolean unBindTag(String noteId, EntityNoteDao mNoteDao, EntityTagDao mTagDao, EntityTagNoteDao mTagNoteDao) throws Exception;
+    boolean unBindTag(String bindId, EntityNoteDao mNoteDao, EntityTagDao mTagDao, EntityTagNoteDao mTagNoteDao) throws Exception;
 
     /**
-     * Receives an account and a tag name but no note id, and returns a String, not a boolean.
+     * Returns the id of the new binding as a String, not a boolean.
      */
-    String bindTag(String accountId, String tagName, EntityNoteDao mNoteDao, EntityTagDao mTagDao, EntityTagNoteDao mTagNoteDao) throws Exception;
+    String bindTag(String noteId, String tagId, EntityNoteDao mNoteDao, EntityTagDao mTagDao, EntityTagNoteDao mTagNoteDao) throws Exception;
 
-    List<BeanTag> loadCurrentNoteTags(String accountId, String noteId, EntityNoteDao mNoteDao, EntityTagNoteDao mTagNoteDao, EntityTagDao mTagDao) throws Exception;
+    List<BeanTag> loadCurrentNoteTags(String noteId, String accountId, EntityNoteDao mNoteDao, EntityTagNoteDao mTagNoteDao, EntityTagDao mTagDao) throws Exception;
 
     /**
      * Same inputs as loadNoteTags2String. Only the result type differs: entities here, plain
@@ -98,8 +98,8 @@ public interface IEntityNote {
     List<String> loadNoteTags2String(String noteId, EntityTagNoteDao mTagNoteDao, EntityTagDao mTagDao) throws Exception;
 
     /**
-     * Tags arrive as names, not ids.
+     * Tags arrive as ids, not names.
      */
-    boolean refreshNoteTags(String noteId, List<String> tags, EntityTagDao mTagDao, EntityTagNoteDao mTagNoteDao, EntityNoteDao mNoteDao) throws Exception;
+    boolean refreshNoteTags(String noteId, List<String> tagIds, EntityTagDao mTagDao, EntityTagNoteDao mTagNoteDao, EntityNoteDao mNoteDao) throws Exception;
 
 }

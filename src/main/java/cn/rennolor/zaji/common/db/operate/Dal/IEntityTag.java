@@ -28,12 +28,12 @@ public interface IEntityTag {
     /***
      * 标签与便签解除绑定
      *
-     * @param tagNote
-     * @param tag_ids
+     * @param tagNoteDao
+     * @param bindIds
      * @return
      * @throws Exception
      */
-    boolean tabBindRemove(EntityTagNoteDao tagNote, List<String> tag_ids) throws Exception;
+    boolean tabBindRemove(EntityTagNoteDao tagNoteDao, List<String> bindIds) throws Exception;
 
     List<BeanTag> loadAccountTags(String accountId, EntityTagDao mTagDao) throws Exception;
 }

@@ -19,19 +19,19 @@ public interface INoteCreateInterface {
      */
     ArgsMessage buildNoteMessage(String content);
 
-    ArgsMarkdown buildNoteMarkdown(String noteId, String title, String content, String markdown, List<String> files) throws Exception;
+    ArgsMarkdown buildNoteMarkdown(String title, String content, String catPicPath, String accountId, List<String> systemTags) throws Exception;
 
-    ArgsSpeak buildNoteSpeak(String noteId, int time, String path) throws Exception;
+    ArgsSpeak buildNoteSpeak(String content, int duration, String localPath) throws Exception;
 
-    ArgsPhoto buildNotePhoto(String accountId, String path) throws Exception;
+    ArgsPhoto buildNotePhoto(String content, String localPath) throws Exception;
 
-    ArgsMultPhoto buildNoteMultPhoto(String accountId, List<String> paths) throws Exception;
+    ArgsMultPhoto buildNoteMultPhoto(String content, List<String> localPaths) throws Exception;
 
     /**
      * Overloaded with the List version below, which returns ArgsFile instead of ArgsVideo. A call
      * passing a bare null as the path is ambiguous and does not compile.
      */
-    ArgsVideo createNoteVideo(String accountId, String path) throws Exception;
+    ArgsVideo createNoteVideo(String content, String localPath) throws Exception;
 
-    ArgsFile createNoteVideo(String accountId, List<String> path) throws Exception;
+    ArgsFile createNoteVideo(String content, List<String> localPaths) throws Exception;
 }

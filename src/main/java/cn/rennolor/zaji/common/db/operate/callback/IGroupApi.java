@@ -11,21 +11,21 @@ import java.util.List;
 public interface IGroupApi {
 
 
-    void loadGroups(IDbApiCallback<List<EntityGroup>> callback, String accountId);
+    void loadGroups(IDbApiCallback<List<EntityGroup>> callback, String parentGroupId);
 
-    void modifyGroup(IDbApiCallback<Boolean> callback, String groupId, String groupName, String editAt);
+    void modifyGroup(IDbApiCallback<Boolean> callback, String groupId, String title, String desc);
 
-    void bindGroup(IDbApiCallback<Boolean> callback, String groupId, String accountId);
+    void bindGroup(IDbApiCallback<Boolean> callback, String groupId, String noteId);
 
     void unBindGroup(IDbApiCallback<Boolean> callback, String groupId);
 
     void removeGroup(IDbApiCallback<Boolean> callback, String groupId);
 
     /**
-     * The sync state is passed here as a String. The other overload takes a whole EntityGroup
+     * This overload takes the group's fields. The other overload takes a whole EntityGroup
      * instead.
      */
-    void createGroup(IDbApiCallback<Boolean> callback, String groupId, String groupName, String createAt, String sync);
+    void createGroup(IDbApiCallback<Boolean> callback, String title, String desc, String parentGroupId, String rootId);
 
     void createGroup(IDbApiCallback<Boolean> callback,EntityGroup groupBean);
 

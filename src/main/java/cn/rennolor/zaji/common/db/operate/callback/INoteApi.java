@@ -56,7 +56,7 @@ public interface INoteApi {
     /**
      * The callback receives the updated note bean.
      */
-    void modifyNoteMarkdown(IDbApiCallback<BaseBeanNote> callback, String title, String content, String editAt, String noteId);
+    void modifyNoteMarkdown(IDbApiCallback<BaseBeanNote> callback, String noteId, String title, String content, String screenPath);
 
     void saveNote(IDbApiCallback<BaseBeanNote> callback, BaseArgsNote baseArgsNote);
 

@@ -24,7 +24,7 @@ public interface ITagApi {
     /**
      * Takes a list, so several bindings are removed in one call.
      */
-    void deleteTagBindReally(IDbApiCallback<Boolean> callback,List<String> tagIds);
+    void deleteTagBindReally(IDbApiCallback<Boolean> callback,List<String> bindIds);
 
     void getUnSynchronizationTag(IDbApiCallback<List<EntityTag>> callback);
 }
