@@ -404,7 +404,7 @@ public class LibUserCenterSub extends LibBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_MODIFY_USER:
-                if (resultCode == 202002) {
+                if (resultCode == LibAccountModify.RESULT_MODIFIED) {
                     //对用户进行了更改个人资料的操作
                     user = ScyhAccountLib.getInstance().getLoingAccount();
                     if (user != null) {
@@ -474,7 +474,7 @@ public class LibUserCenterSub extends LibBaseActivity {
                                             @Override
                                             public void onUploadDone(int responseCode, String message) {
                                                 UploadUtil.getInstance().setOnUploadProcessListener(null);
-                                                if (responseCode == 1 && !TextUtils.isEmpty(message)) {
+                                                if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE && !TextUtils.isEmpty(message)) {
                                                     JSONObject object = JSON.parseObject(message);
                                                     if (null != object && !object.isEmpty()) {
                                                         int code = object.getIntValue("code");
@@ -530,7 +530,7 @@ public class LibUserCenterSub extends LibBaseActivity {
                 }
                 break;
             case REQUEST_TO_MORE_SETTING:
-                if (resultCode == 2020001 || resultCode == 2020004) {
+                if (resultCode == ScyhAccountLib.RESULT_LOGOUT || resultCode == ScyhAccountLib.RESULT_UNREGISTER) {
                     //确认退出登录
                     setResult(resultCode, getIntent());
                     AppManager.getAppManager().finishActivity(getInstance());
