@@ -148,7 +148,9 @@ public class ShareTest {
     private static NoteActivity sharedNote(String id, double lat, double lon) {
         NoteActivity notes = notesAt(lat, lon);
         tapShare(notes, id);
-        AppTestSupport.waitFor(() -> note(id).getExt_flag_share_() == 1);
+        JishiRecyclerViewAdapter cards = (JishiRecyclerViewAdapter) ((RecyclerView) notes.findViewById(R.id.recyclerview_main)).getAdapter();
+        // the card is marked on the main thread after the database write, so wait for both
+        AppTestSupport.waitFor(() -> note(id).getExt_flag_share_() == 1 && cards.getItemDataById(id).getExt_flag_share_() == 1);
         return notes;
     }
 
