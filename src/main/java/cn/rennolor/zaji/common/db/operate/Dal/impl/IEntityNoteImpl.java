@@ -294,7 +294,6 @@ public class IEntityNoteImpl implements IEntityNote {
         if (tmpEntity == null) {
             throw new Exception("note没找到");
         }
-        tmpEntity.setId_(beanNote.getId_());
         tmpEntity.setDay_(TimeUtil.getStringDay());
         tmpEntity.setContent_(beanNote.getContent_());
         if (tmpEntity.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
