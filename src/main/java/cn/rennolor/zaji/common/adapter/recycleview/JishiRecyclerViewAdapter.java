@@ -255,11 +255,7 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
                         @Override
                         public void onSuccess(Boolean aBoolean) {
 
-                            baseBeanNote.setExt_flag_share_(1);
-                            int index = datas.indexOf(baseBeanNote);
-                            if (index >= 0) {
-                                notifyItemChanged(index);
-                            }
+                            markShared(baseBeanNote);
                             customWaitDialog.vanish();
                         }
 
@@ -277,11 +273,7 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
                     // A server reply saying the note is already shared is treated as success for
                     // the row. The database flag is not written on this path.
                     if (e.contains("已经分享")) {
-                        baseBeanNote.setExt_flag_share_(1);
-                        int index = datas.indexOf(baseBeanNote);
-                        if (index >= 0) {
-                            notifyItemChanged(index);
-                        }
+                        markShared(baseBeanNote);
 
                     } else {
                         AppUtils.toast(e);
@@ -296,6 +288,15 @@ public class JishiRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerH
         }
 
 
+    }
+
+    /** Marks the note shared and refreshes its row where it now stands in the list. */
+    private void markShared(BaseBeanNote note) {
+        note.setExt_flag_share_(1);
+        int index = datas.indexOf(note);
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
     }
 
     /**
