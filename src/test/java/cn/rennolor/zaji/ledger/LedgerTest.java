@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,7 +196,32 @@ public class LedgerTest {
         dao.detachAll();
         EntityWorkLog stored = dao.load(log.getId_());
         assertEquals(105.0, stored.getAmount_(), 0);
-        assertEquals(0, stored.getSync_());
+        assertEquals(1, stored.getSync_());
+
+        // it had reached the server, so deleting it after the edit still only marks it
+        EditAccountActivity delete = openRow(ledger, 1);
+        delete.findViewById(R.id.delete).performClick();
+        clickPositive();
+        returnTo(ledger, delete);
+        AppTestSupport.waitFor(() -> rows(ledger).isEmpty());
+        dao.detachAll();
+        assertEquals(-1, dao.load(log.getId_()).getSync_());
+    }
+
+    @Test
+    public void theExpensePageStaysAnExpenseWhenTheScreenIsRecreated() {
+        AccountActivity ledger = openLedger();
+        ledger.findViewById(R.id.add).performClick();
+        ActivityController<AddAccountActivity> screen =
+                Robolectric.buildActivity(AddAccountActivity.class, shadowOf(ledger).getNextStartedActivity()).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        page(screen.get(), 1);
+        screen.recreate();
+        AddAccountActivity pay = screen.get();
+        ((EditText) page(pay, 1).findViewById(R.id.unit_price)).setText("40");
+        pay.findViewById(R.id.img_save).performClick();
+        returnTo(ledger, pay);
+        AppTestSupport.waitFor(() -> "40.0".equals(text(ledger, R.id.out)));
     }
 
     @Test

@@ -76,8 +76,11 @@ class EditAccountViewModel(
                         remark_ = ldRemarks.value
                         time_ = ldDate.value
                         edit_at_ = TimeUtil.getStringDate()
-                        // Sets sync_ to 0, which is not the synced value 9 that delete checks.
-                        sync_ = 0
+                        // A record that reached the server becomes LOCAL_UPDATE, so a later delete
+                        // still marks it; a local one stays LOCAL_ADD.
+                        if (sync_ != AppConfig.DataStatusSynch.LOCAL_ADD.value) {
+                            sync_ = AppConfig.DataStatusSynch.LOCAL_UPDATE.value
+                        }
                     }
                     entityWorkLogDao.update(entityWorkLog)
                     savedOrDelete.value = true
@@ -98,7 +101,7 @@ class EditAccountViewModel(
             viewModelScope.launch {
                 try {
                     // 已同步的记录只标记为删除，未同步的直接删掉
-                    if (entityWorkLog.sync_ == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.value) {
+                    if (entityWorkLog.sync_ != AppConfig.DataStatusSynch.LOCAL_ADD.value) {
                         entityWorkLog.sync_ = AppConfig.DataStatusSynch.LOCAL_DELETE.value
                         entityWorkLogDao.update(entityWorkLog)
                     } else {

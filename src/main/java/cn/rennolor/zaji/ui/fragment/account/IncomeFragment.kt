@@ -43,9 +43,15 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * The position is handed to the view model each time the view is created, so it must be the same
- * for the fragment's whole life.
+ * for the fragment's whole life. It is kept in the arguments, so a fragment the system recreates
+ * through the no-argument constructor keeps it.
  */
-class IncomeFragment(val position: Int) : Fragment(), ItemClick<String> {
+class IncomeFragment() : Fragment(), ItemClick<String> {
+    constructor(position: Int) : this() {
+        arguments = Bundle().apply { putInt("position", position) }
+    }
+
+    val position: Int get() = requireArguments().getInt("position")
     private val viewModel by viewModels<AccountViewModel>(factoryProducer = { AccountViewModel.LiveDataVMFactory })
     private lateinit var dataBinding: FragmentIncomeBinding
     private lateinit var popupWindow: PopupWindow
