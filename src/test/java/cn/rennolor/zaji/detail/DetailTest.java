@@ -1,6 +1,7 @@
 package cn.rennolor.zaji.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -170,6 +172,18 @@ public class DetailTest {
         assertEquals("周记", text(md, R.id.tv_detail_title));
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) md.findViewById(R.id.markdownView)).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("<h1>登山</h1>"));
+    }
+
+    @Test
+    public void aRotatedDetailIsShownAgainAndNotClosed() {
+        BaseBeanNote note = create(cb -> new IZajiCreateInterfaceImpl().createMessage(cb, "转屏"));
+        DetailDrawerActivity.showActivity(list, note.getId_(), note.getType_());
+        ActivityController<DetailDrawerActivity> detail =
+                Robolectric.buildActivity(DetailDrawerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        DetailDrawerActivity before = detail.get();
+        detail.recreate();
+        assertFalse(before.isFinishing());
+        AppTestSupport.waitFor(() -> "转屏".equals(text(detail.get(), R.id.coll_tv_detail_content)));
     }
 
     @Test

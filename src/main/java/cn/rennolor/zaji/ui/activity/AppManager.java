@@ -29,6 +29,13 @@ public class AppManager {
     }
 
     /**
+     * 把 Activity 移出栈，不结束它
+     */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 结束当前（最后压入的）Activity
      */
     public void finishActivity() {

@@ -20,7 +20,9 @@ public abstract class CommonActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        AppManager.getAppManager().finishActivity(this);
+        // Only leaves the stack: a page destroyed to be recreated, as on rotation, must not be
+        // finished.
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 
