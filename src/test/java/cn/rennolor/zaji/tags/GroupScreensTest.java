@@ -1,6 +1,7 @@
 package cn.rennolor.zaji.tags;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,25 @@ public class GroupScreensTest {
         toggle.performClick();
         AppTestSupport.waitFor(() -> note(noteId).getGroup_id_() == null);
         assertTrue(note(noteId).getPath_().isEmpty());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheSwitchOfItsOwnGroup() throws Exception {
+        String noteId = TagsTestSupport.syncedNote("月度计划");
+        for (String title : new String[]{"工作", "生活"}) {
+            TagsTestSupport.onServer(cb -> new NetTraffic().createGroup(cb, title, "", "", ""));
+        }
+        Intent intent = new Intent(ZajiApplication.getInstance(), ActivityGroupBind.class).putExtra("note_id", noteId);
+        ActivityGroupBind bind = Robolectric.buildActivity(ActivityGroupBind.class, intent).setup().get();
+        RecyclerView groups = bind.findViewById(R.id.content_view);
+        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        CompoundButton toggle = TagsTestSupport.inRow(groups, 0, R.id.sb_group_bind);
+        toggle.performClick();
+        AppTestSupport.waitFor(() -> note(noteId).getGroup_id_() != null);
+
+        // the first row's holder now shows the second group, which is not bound
+        groups.getAdapter().bindViewHolder(groups.findViewHolderForAdapterPosition(0), 1);
+        assertFalse(toggle.isChecked());
     }
 
     private static EntityNote note(String id) {

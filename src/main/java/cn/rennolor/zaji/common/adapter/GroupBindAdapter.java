@@ -46,8 +46,11 @@ public class GroupBindAdapter extends RecyclerView.Adapter<GroupBindAdapter.File
 
             SwitchButton sb = getView(R.id.sb_group_bind);
             // The listener is replaced on every bind, so a recycled row acts only on the group it
-            // currently shows. Binding passes groupId and mNoteId, while unbinding passes only
-            // groupId.
+            // currently shows, and the switch first takes that group's state without calling the
+            // previous group's listener. Binding passes groupId and mNoteId, while unbinding passes
+            // only groupId.
+            sb.setOnCheckedChangeListener(null);
+            sb.setChecked(data.isSelect);
             sb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                if(isChecked){
                    DbCache.getInstance().bindGroup(new GroupBindCallback(this,data),data.groupId ,mNoteId);
