@@ -21,9 +21,13 @@ import cn.rennolor.scyh_account.ScyhAccountLib;
 import cn.rennolor.zaji.AppTestSupport;
 import cn.rennolor.zaji.R;
 import cn.rennolor.zaji.ZajiApplication;
+import cn.rennolor.zaji.common.db.DbCache;
+import cn.rennolor.zaji.common.db.dao.DaoSession;
 import cn.rennolor.zaji.common.db.dao.EntityTagDao;
 import cn.rennolor.zaji.common.db.dao.EntityTagNoteDao;
 import cn.rennolor.zaji.common.db.entity.EntityTag;
+import cn.rennolor.zaji.common.db.entity.EntityTagNote;
+import cn.rennolor.zaji.common.db.operate.Dal.impl.IEntityTagImpl;
 import cn.rennolor.zaji.common.net.NetTraffic;
 import cn.rennolor.zaji.ui.activity.NoteActivity;
 import cn.rennolor.zaji.ui.activity.detail.DetailDrawerActivity;
@@ -41,8 +45,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class TagScreensTest {
@@ -182,6 +188,25 @@ public class TagScreensTest {
         shadowOf(again).clickMenuItem(R.id.common_submit);
         AppTestSupport.waitFor(again::isFinishing);
         assertEquals(0, links.queryBuilder().where(EntityTagNoteDao.Properties.Note_id_.eq(noteId)).count());
+    }
+
+    @Test
+    public void aBindingAddedThenReallyRemovedLeavesTheTagsCountAsItWas() throws Exception {
+        String me = ScyhAccountLib.getInstance().getLoginAccountId();
+        String noteId = TagsTestSupport.syncedNote("旧书");
+        TagsTestSupport.onServer(cb -> new NetTraffic().createTag(cb, "阅读", me));
+        DaoSession db = ZajiApplication.getDaoSession();
+        new IEntityTagImpl().addTag2Note(storedTags().get(0).getId_(), noteId,
+                db.getEntityTagDao(), db.getEntityNoteDao(), db.getEntityTagNoteDao());
+        List<String> binds = new ArrayList<>();
+        for (EntityTagNote bind : db.getEntityTagNoteDao().queryBuilder().where(EntityTagNoteDao.Properties.Note_id_.eq(noteId)).list()) {
+            binds.add(bind.getId_());
+        }
+        AtomicReference<Boolean> removed = new AtomicReference<>();
+        DbCache.getInstance().deleteTagBindReally(AppTestSupport.into(removed), binds);
+        AppTestSupport.await(removed);
+        db.clear();
+        assertEquals(0, storedTags().get(0).getCount_());
     }
 
     /** The switch of the tag's row on the select screen. */

@@ -504,7 +504,7 @@ public class DbCacheImpl implements IDbNoteInterface, IDbTagInterface, IDbGroupI
 
     @Override
     public boolean tagBindRemove(DbArgRemoveTagBind arg) throws Exception {
-        return iTag.tabBindRemove(tagNoteDao, arg.getTagId());
+        return iTag.tabBindRemove(tagNoteDao, tagDao, arg.getTagId());
     }
 
     @Override

@@ -29,11 +29,12 @@ public interface IEntityTag {
      * 标签与便签解除绑定
      *
      * @param tagNoteDao
+     * @param tagDao
      * @param bindIds
      * @return
      * @throws Exception
      */
-    boolean tabBindRemove(EntityTagNoteDao tagNoteDao, List<String> bindIds) throws Exception;
+    boolean tabBindRemove(EntityTagNoteDao tagNoteDao, EntityTagDao tagDao, List<String> bindIds) throws Exception;
 
     List<BeanTag> loadAccountTags(String accountId, EntityTagDao mTagDao) throws Exception;
 }

@@ -112,9 +112,21 @@ public class IEntityTagImpl implements IEntityTag {
     }
 
     @Override
-    public boolean tabBindRemove(EntityTagNoteDao dao, List<String> rids) throws Exception {
-        // rids are keys of tag-note binding rows, not tag ids. They are removed outright in one
-        // transaction.
+    public boolean tabBindRemove(EntityTagNoteDao dao, EntityTagDao tagDao, List<String> rids) throws Exception {
+        // rids are keys of tag-note binding rows, not tag ids. Each binding still counted is taken
+        // off its tag's count_ (unBindTag already did so for a LOCAL_DELETE one), then the rows
+        // are removed outright in one transaction.
+        for (EntityTagNote bind : dao.queryBuilder().where(EntityTagNoteDao.Properties.Id_.in(rids)).list()) {
+            EntityTag tag = tagDao.queryBuilder().where(EntityTagDao.Properties.Id_.eq(bind.getTag_id_())).unique();
+            if (tag != null && tag.getCount_() > 0 && bind.getSync_() != AppConfig.DataStatusSynch.LOCAL_DELETE.getValue()) {
+                tag.setCount_(tag.getCount_() - 1);
+                tag.setEdit_at_(TimeUtil.getStringDate());
+                if (tag.getSync_() == AppConfig.DataStatusSynch.LOCAL_REMOTE_SYNC.getValue()) {
+                    tag.setSync_(AppConfig.DataStatusSynch.LOCAL_UPDATE.getValue());
+                }
+                tagDao.update(tag);
+            }
+        }
         dao.deleteByKeyInTx(rids);
         return true;
     }
@@ -145,12 +157,13 @@ public class IEntityTagImpl implements IEntityTag {
 
         //建立GUID的关联
         EntityTagNote tagNote = new EntityTagNote();
+        tagNote.setId_(IDCenterUtils.getCommonUUID());
         tagNote.setSync_(AppConfig.DataStatusSynch.LOCAL_ADD.getValue());
         tagNote.setTag_id_(tagId);
         tagNote.setNote_id_(noteId);
         tagNote.setCreate_at_(TimeUtil.getStringDate());
         tagNote.setEdit_at_(TimeUtil.getStringDate());
-        tagNoteDao.save(tagNote);
+        tagNoteDao.insert(tagNote);
 
         //更新标签记录的总数和同步状态
         EntityTag tag = tagDao.queryBuilder().where(EntityTagDao.Properties.Id_.eq(tagId)).unique();
