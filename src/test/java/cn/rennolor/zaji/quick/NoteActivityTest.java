@@ -520,6 +520,7 @@ public class NoteActivityTest {
         assertEquals(1, placed.getExt_flag_gps_());
         assertEquals(31.23, placed.getLat_(), 1e-9);
         assertEquals(121.47, placed.getLon_(), 1e-9);
+        assertEquals(121.47f, ZajiApplication.getInstance().getSharedPreferences("zaji_sp", 0).getFloat("Lon", 0), 0);
     }
 
     @Test

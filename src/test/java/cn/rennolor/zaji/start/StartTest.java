@@ -213,5 +213,6 @@ public class StartTest {
         AppTestSupport.waitFor(() -> main.getShareGps() != null);
         assertEquals(23.13, main.getShareGps().getLat_(), 1e-9);
         assertEquals(113.26, main.getShareGps().getLon_(), 1e-9);
+        assertEquals(23.13f, app.getSharedPreferences("zaji_sp", 0).getFloat("Lat", 0), 0);
     }
 }

@@ -40,8 +40,7 @@ class MainActivity : BaseExitActivity() {
 
     /**
      * Runs for each fix, about every 2 s per getDefaultOption. shareGps is built on the first good
-     * fix and then updated in place. Only that first build writes Lat/Lon, and toLong() truncates
-     * them to whole degrees, e.g. 23.13 becomes 23.
+     * fix and then updated in place. Only that first build writes Lat/Lon.
      */
     private var locationListener: AMapLocationListener = AMapLocationListener {
         if (it != null) {
@@ -51,8 +50,8 @@ class MainActivity : BaseExitActivity() {
                     bean.lat_ = it.latitude
                     bean.lon_ = it.longitude
                 } ?: run {
-                    SpUtil.getInstance().putLong("Lat", it.latitude.toLong())
-                    SpUtil.getInstance().putLong("Lon", it.longitude.toLong())
+                    SpUtil.getInstance().putFloat("Lat", it.latitude.toFloat())
+                    SpUtil.getInstance().putFloat("Lon", it.longitude.toFloat())
                     shareGps = BeanGps(it.latitude, it.longitude, it.address)
                 }
 
@@ -65,8 +64,8 @@ class MainActivity : BaseExitActivity() {
                         bean.lat_ = it.latitude
                         bean.lon_ = it.longitude
                     } ?: run {
-                        SpUtil.getInstance().putLong("Lat", it.latitude.toLong())
-                        SpUtil.getInstance().putLong("Lon", it.longitude.toLong())
+                        SpUtil.getInstance().putFloat("Lat", it.latitude.toFloat())
+                        SpUtil.getInstance().putFloat("Lon", it.longitude.toFloat())
                         BeanGps(it.latitude, it.longitude, it.address)
                     }
                     (mZajiCreator as IZajiCreateInterfaceImpl).beanGps = gps

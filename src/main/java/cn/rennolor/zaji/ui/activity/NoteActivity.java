@@ -281,9 +281,8 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
             if (errorCode == 0) {
                 if (this.shareGps == null) {
                     this.shareGps = new BeanGps(location.getLatitude(), location.getLongitude(), location.getAddress());
-                    // The cast to long drops the fraction, so a latitude of 23.13 is stored as 23.
-                    SpUtil.getInstance().putLong("Lat", (long) location.getLatitude());
-                    SpUtil.getInstance().putLong("Lon", (long) location.getLongitude());
+                    SpUtil.getInstance().putFloat("Lat", (float) location.getLatitude());
+                    SpUtil.getInstance().putFloat("Lon", (float) location.getLongitude());
                 } else {
                     this.shareGps.setAddr_(location.getAddress());
                     this.shareGps.setLat_(location.getLatitude());
@@ -295,8 +294,8 @@ public class NoteActivity extends CommonActivity implements NavigationView.OnNav
                 if (SpSystemSetting.getInstance(getApplicationContext()).isAutoGps()) {
                     if (beanGps == null) {
                         this.beanGps = new BeanGps(location.getLatitude(), location.getLongitude(), location.getAddress());
-                        SpUtil.getInstance().putLong("Lat", (long) location.getLatitude());
-                        SpUtil.getInstance().putLong("Lon", (long) location.getLongitude());
+                        SpUtil.getInstance().putFloat("Lat", (float) location.getLatitude());
+                        SpUtil.getInstance().putFloat("Lon", (float) location.getLongitude());
                     } else {
                         beanGps.setAddr_(location.getAddress());
                         beanGps.setLat_(location.getLatitude());

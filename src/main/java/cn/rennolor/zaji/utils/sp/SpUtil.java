@@ -20,7 +20,7 @@ public class SpUtil {
         return new SpUtil();
     }
 
-    public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+    public void putFloat(String key, float value) {
+        sp.edit().putFloat(key, value).apply();
     }
 }
