@@ -149,16 +149,22 @@ public class GroupScreensTest {
         assertEquals(2, events.updates);
     }
 
+    /** Opens the bind screen for the note and waits until it lists the given number of groups. */
+    private static RecyclerView bindScreen(String noteId, int groupCount) {
+        Intent intent = new Intent(ZajiApplication.getInstance(), ActivityGroupBind.class).putExtra("note_id", noteId);
+        ActivityGroupBind bind = Robolectric.buildActivity(ActivityGroupBind.class, intent).setup().get();
+        RecyclerView groups = bind.findViewById(R.id.content_view);
+        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == groupCount);
+        return groups;
+    }
+
     @Test
     public void bindANoteToAGroupAndUnbindIt() throws Exception {
         String noteId = TagsTestSupport.syncedNote("季度总结");
         SyncPostModel created = TagsTestSupport.onServer(cb -> new NetTraffic().createGroup(cb, "工作", "", "", ""));
         String groupId = created.getGroups().get(0).getId_();
 
-        Intent intent = new Intent(ZajiApplication.getInstance(), ActivityGroupBind.class).putExtra("note_id", noteId);
-        ActivityGroupBind bind = Robolectric.buildActivity(ActivityGroupBind.class, intent).setup().get();
-        RecyclerView groups = bind.findViewById(R.id.content_view);
-        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        RecyclerView groups = bindScreen(noteId, 1);
         CompoundButton toggle = TagsTestSupport.inRow(groups, 0, R.id.sb_group_bind);
 
         toggle.performClick();
@@ -177,10 +183,7 @@ public class GroupScreensTest {
         for (String title : new String[]{"工作", "生活"}) {
             TagsTestSupport.onServer(cb -> new NetTraffic().createGroup(cb, title, "", "", ""));
         }
-        Intent intent = new Intent(ZajiApplication.getInstance(), ActivityGroupBind.class).putExtra("note_id", noteId);
-        ActivityGroupBind bind = Robolectric.buildActivity(ActivityGroupBind.class, intent).setup().get();
-        RecyclerView groups = bind.findViewById(R.id.content_view);
-        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        RecyclerView groups = bindScreen(noteId, 2);
         CompoundButton toggle = TagsTestSupport.inRow(groups, 0, R.id.sb_group_bind);
         toggle.performClick();
         AppTestSupport.waitFor(() -> note(noteId).getGroup_id_() != null);
